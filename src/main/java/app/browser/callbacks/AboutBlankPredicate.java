@@ -1,0 +1,23 @@
+package app.browser.callbacks;
+
+import app.ui.HistoryEntry;
+import app.util.Checks;
+import com.welrolor.browser.BookmarksActivity;
+
+import java.util.function.Predicate;
+
+/**
+ * Matches history entries whose name is exactly "about:blank"; input that is not a HistoryEntry
+ * fails the cast with ClassCastException.
+ */
+public final class AboutBlankPredicate implements Predicate {
+    public static final AboutBlankPredicate instance = new AboutBlankPredicate();
+
+    @Override
+    public final boolean test(Object input) {
+        HistoryEntry model = (HistoryEntry) input;
+        final int const0 = BookmarksActivity.DEFAULT_SORT;
+        Checks.checkParameter(model, "model");
+        return Checks.areEqual(model.name, "about:blank");
+    }
+}

@@ -1,0 +1,23 @@
+package app.browser.callbacks;
+
+import runtime.Checks;
+import app.ui.HistoryEntry;
+
+import com.welrolor.browser.HistoryActivity;
+
+import java.util.function.Predicate;
+
+/**
+ * A shared, stateless predicate that matches history entries whose name equals "about:blank".
+ */
+public final class BlankPagePredicate implements Predicate {
+    public static final BlankPagePredicate INSTANCE = new BlankPagePredicate();
+
+    @Override
+    public final boolean test(Object obj) {
+        HistoryEntry model = (HistoryEntry) obj;
+        int i = HistoryActivity.NO_FLAGS;
+        Checks.checkParameterNotNull(model, "model");
+        return Checks.areEqual(model.name, "about:blank");
+    }
+}

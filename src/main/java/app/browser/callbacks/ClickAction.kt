@@ -1,0 +1,145 @@
+package app.browser.callbacks
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.VideoView
+import app.ui.CarouselAdapter
+import app.ui.HistoryAdapter
+import app.util.KeyboardUtils
+import com.welrolor.browser.Application
+import com.welrolor.browser.BookmarksActivity
+import com.welrolor.browser.R
+import com.welrolor.browser.TabsActivity
+import refs.ThemeFlag
+
+/**
+ * One listener class for four actions. type is fixed by the constructor used, and activity and
+ * adapter hold different types for each type.
+ */
+class ClickAction : View.OnClickListener {
+    val type: Int
+    val activity: Any?
+    val adapter: Any?
+
+    override fun onClick(v: View) {
+        // 0 clears bookmarks, 1 keeps only the first tab, 2 brings the app task forward and closes
+        // the popup, and 3 (else) toggles playback.
+        when (type) {
+            0 -> {
+                val activity = activity as BookmarksActivity
+                val adapter = adapter as ThemeFlag
+                val editor = activity.getPreferences().edit()
+                // Putting null removes the Bookmarks key from the preferences.
+                editor.putString("Bookmarks", null)
+                editor.apply()
+                activity.setHistoryList(java.util.ArrayList())
+                activity.getListView().setAdapter(
+                    HistoryAdapter(
+                        activity,
+                        activity.getHistoryList(),
+                        adapter.value
+                    )
+                )
+                activity.getListView().deferNotifyDataSetChanged()
+            }
+            1 -> {
+                val activity = activity as TabsActivity
+                val adapter = adapter as CarouselAdapter
+
+                KeyboardUtils.vibrate(activity)
+
+                // Runs only with more than one tab. Only listeners[0] is kept, and its id and link
+                // are returned in the result.
+                if (Application.listeners.size > 1) {
+                    val tabs = arrayListOf(Application.listeners[0])
+                    Application.listeners = tabs
+
+                    activity.setTabs(tabs)
+                    adapter.a.b()
+
+
+                    val data = Intent()
+
+                    data.putExtra("id", Application.listeners[0].id)
+                    data.putExtra("link", Application.listeners[0].link)
+
+                    // The result code 22 and the extras carry the remaining tab to the caller.
+                    activity.setResult(22, data)
+                    activity.finish()
+                    // Called right after finish so the slide animation applies to this exit.
+                    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+
+                    Application.initializing = false
+                }
+            }
+            2 -> {
+                val activity = activity as Activity
+                val popupView = adapter as VideoController
+
+
+                val activityManager =
+                    activity.getSystemService(Activity.ACTIVITY_SERVICE) as ActivityManager
+                // Every returned task whose base activity string contains the package name is
+                // moved to the front. Flag 1 is MOVE_TASK_WITH_HOME.
+                val runningTaskInfoList = activityManager.getRunningTasks(Int.MAX_VALUE)
+                for (i in runningTaskInfoList.indices) {
+                    Log.v(
+                        "test",
+                        runningTaskInfoList[i].baseActivity!!.toShortString()
+                            .indexOf("com.welrolor.browser").toString()
+                    )
+                    if (runningTaskInfoList[i].baseActivity!!.toShortString()
+                            .indexOf("com.welrolor.browser") > -1
+                    ) activityManager.moveTaskToFront(runningTaskInfoList[i].id, 1)
+                }
+
+                // The popup is dismissed only after the tasks have been moved.
+                popupView.dismiss()
+            }
+            else -> {
+                val activity = activity as VideoController
+                val videoView = this.adapter as VideoView
+
+                // moved true means playing, so this click pauses.
+                if (activity.moved) {
+                    activity.moved = false
+                    videoView.pause()
+                    activity.rootView.findViewById<View>(R.id.play).setBackgroundResource(R.drawable.ic_play_white)
+                } else {
+                    activity.moved = true
+                    videoView.start()
+                    activity.rootView.findViewById<View>(R.id.play).setBackgroundResource(R.drawable.ic_pause_white)
+                }
+
+            }
+        }
+    }
+
+    constructor(a: BookmarksActivity, adapter: ThemeFlag) {
+        type = 0
+        activity = a
+        this.adapter = adapter
+    }
+
+    constructor(activity: TabsActivity, adapter: CarouselAdapter) {
+        type = 1
+        this.activity = activity
+        this.adapter = adapter
+    }
+
+    constructor(activity: VideoController, videoView: VideoView) {
+        // Type 3 has no branch of its own and is handled by the else branch.
+        type = 3
+        this.activity = activity
+        adapter = videoView
+    }
+
+    constructor(activity: Activity, popupView: VideoController) {
+        type = 2
+        this.activity = activity
+        adapter = popupView
+    }
+}

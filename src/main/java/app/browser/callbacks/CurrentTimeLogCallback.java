@@ -1,0 +1,21 @@
+package app.browser.callbacks;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import com.welrolor.browser.BrowserActivity;
+
+/**
+ * Logs a script's returned value at verbose level under the tag "currentTime".
+ */
+public final class CurrentTimeLogCallback implements ValueCallback<String> {
+    public static final CurrentTimeLogCallback INSTANCE = new CurrentTimeLogCallback();
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(String str) {
+        String it = str;
+        int i = BrowserActivity.DEFAULT_FLAG;
+
+        Log.v("currentTime", it);
+    }
+}

@@ -1,0 +1,104 @@
+package app.browser.callbacks;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+
+import runtime.Checks;
+
+/**
+ * Lets the user drag an overlay window with a finger. mode 0 moves a FloatingWindow and mode 1 a
+ * VideoController, using the same logic on different owners.
+ */
+public final class DragTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final Object owner;
+    public final CardView parentView;
+
+    public DragTouchListener(VideoController videoController, CardView cardView) {
+        this.mode = 1;
+        this.owner = videoController;
+        this.parentView = cardView;
+    }
+
+    public DragTouchListener(FloatingWindow floatingWindow, CardView cardView) {
+        this.mode = 0;
+        this.owner = floatingWindow;
+        this.parentView = cardView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (mode) {
+            case 0:
+                FloatingWindow floatingWindow = (FloatingWindow) owner;
+                FrameLayout parentView = this.parentView;
+                Checks.checkParameterNotNull(floatingWindow, "this$0");
+                Checks.checkParameterNotNull(parentView, "$parentView");
+                int action = motionEvent.getAction();
+                // 0 = down, 1 = up, 2 = move
+                if (action != 0) {
+                    if (action != 1) {
+                        if (action != 2) {
+                            // Any other action, including cancel and extra-pointer events, is left
+                            // unconsumed.
+                            return false;
+                        }
+                        WindowManager.LayoutParams layoutParams = floatingWindow.layoutParams;
+                        Checks.checkNotNull(layoutParams);
+                        // The (int) cast truncates fractional pixels toward zero.
+                        layoutParams.x = (int) (motionEvent.getRawX() + floatingWindow.offsetX);
+                        WindowManager.LayoutParams layoutParams2 = floatingWindow.layoutParams;
+                        Checks.checkNotNull(layoutParams2);
+                        layoutParams2.y = (int) (motionEvent.getRawY() + floatingWindow.offsetY);
+                        // updateViewLayout hands the new x and y to the WindowManager. Changing
+                        // layoutParams alone does not move the window.
+                        floatingWindow.windowManager.updateViewLayout(floatingWindow.floatingView, floatingWindow.layoutParams);
+                        Log.v("kek", String.valueOf((int) (motionEvent.getRawX() + floatingWindow.offsetX)));
+                        Log.v("kek", String.valueOf((int) (motionEvent.getRawY() + floatingWindow.offsetY)));
+                    }
+                } else {
+                    // On down, the gap between the view's position and the raw touch point is
+                    // stored, and each move adds it back so the grabbed point stays under the
+                    // finger. For example, view x 100 and touch x 130 give an offset of -30, so a
+                    // move to x 200 puts the window at x 170.
+                    floatingWindow.offsetX = parentView.getX() - motionEvent.getRawX();
+                    floatingWindow.offsetY = parentView.getY() - motionEvent.getRawY();
+                }
+                // Returning true on down is needed to keep receiving this gesture's move events.
+                // Up is consumed without moving anything.
+                return true;
+            default:
+                VideoController videoController = (VideoController) owner;
+                FrameLayout parent = this.parentView;
+                Checks.checkParameterNotNull(videoController, "this$0");
+                Checks.checkParameterNotNull(parent, "$parent");
+                int action2 = motionEvent.getAction();
+                // Same logic as mode 0, using the VideoController's fields.
+                if (action2 != 0) {
+                    if (action2 != 1) {
+                        if (action2 != 2) {
+                            return false;
+                        }
+                        WindowManager.LayoutParams layoutParams3 = videoController.layoutParams;
+                        Checks.checkNotNull(layoutParams3);
+                        layoutParams3.x = (int) (motionEvent.getRawX() + videoController.offsetX);
+                        WindowManager.LayoutParams layoutParams4 = videoController.layoutParams;
+                        Checks.checkNotNull(layoutParams4);
+                        layoutParams4.y = (int) (motionEvent.getRawY() + videoController.offsetY);
+                        videoController.windowManager.updateViewLayout(videoController.floatingView, videoController.layoutParams);
+                        Log.v("kek", String.valueOf((int) (motionEvent.getRawX() + videoController.offsetX)));
+                        Log.v("kek", String.valueOf((int) (motionEvent.getRawY() + videoController.offsetY)));
+                    }
+                } else {
+                    videoController.offsetX = parent.getX() - motionEvent.getRawX();
+                    videoController.offsetY = parent.getY() - motionEvent.getRawY();
+                }
+                return true;
+        }
+    }
+}

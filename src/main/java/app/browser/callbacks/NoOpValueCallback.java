@@ -1,0 +1,17 @@
+package app.browser.callbacks;
+
+import android.webkit.ValueCallback;
+
+import com.welrolor.browser.BrowserActivity;
+
+/**
+ * Discards the script result, for calls where only the script's effect on the page matters.
+ */
+public final class NoOpValueCallback implements ValueCallback<String> {
+    public static final NoOpValueCallback INSTANCE = new NoOpValueCallback();
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(String str) {
+        int i = BrowserActivity.DEFAULT_FLAG;
+    }
+}

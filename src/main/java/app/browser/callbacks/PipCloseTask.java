@@ -1,0 +1,44 @@
+package app.browser.callbacks;
+
+import android.content.Intent;
+
+import com.welrolor.browser.PIP;
+
+import runtime.Checks;
+
+/**
+ * mode 0 enters picture-in-picture. Any other mode closes PIP and reports the playback position
+ * back to the caller.
+ */
+public final class PipCloseTask implements Runnable {
+    public final int mode;
+    public final PIP activity;
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                PIP pip = activity;
+                int i = PIP.NO_FLAGS;
+                Checks.checkParameterNotNull(pip, "this$0");
+                pip.enterPipMode();
+                return;
+            default:
+                PIP pip2 = activity;
+                int i2 = PIP.NO_FLAGS;
+                Checks.checkParameterNotNull(pip2, "this$0");
+                Intent intent = new Intent();
+                // getCurrentPosition is in milliseconds despite the "second" key. The result must
+                // be set before finish() to reach the caller, which must check for code 111.
+                intent.putExtra("second", pip2.getVideoView().getCurrentPosition());
+                pip2.setResult(111, intent);
+                pip2.finish();
+                return;
+        }
+    }
+
+    public PipCloseTask(PIP pip, int i) {
+        this.mode = i;
+        this.activity = pip;
+    }
+}

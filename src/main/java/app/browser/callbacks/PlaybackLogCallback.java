@@ -1,0 +1,21 @@
+package app.browser.callbacks;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import com.welrolor.browser.BrowserActivity;
+
+/**
+ * Logs the result of the whole-second seek script under the same tag as VremeaLogCallback.
+ */
+public final class PlaybackLogCallback implements ValueCallback<String> {
+    public static final PlaybackLogCallback INSTANCE = new PlaybackLogCallback();
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(String str) {
+        String it = str;
+        int i = BrowserActivity.DEFAULT_FLAG;
+
+        Log.v("vremea pomeneal", it);
+    }
+}

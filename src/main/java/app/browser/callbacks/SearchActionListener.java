@@ -1,0 +1,76 @@
+package app.browser.callbacks;
+
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welrolor.browser.BrowserActivity;
+import com.welrolor.browser.R;
+
+import runtime.Checks;
+import util.KeyboardUtils;
+
+/**
+ * Runs a search from an edit field on the IME "done" action. kind 0 reads the top search field,
+ * and any other value reads the bottom one.
+ */
+public final class SearchActionListener implements TextView.OnEditorActionListener {
+    public final int kind;
+    public final BrowserActivity activity;
+
+    public SearchActionListener(BrowserActivity browserActivity, int i) {
+        this.kind = i;
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        int i2 = kind;
+        BrowserActivity browserActivity = activity;
+        switch (i2) {
+            case 0:
+                int i3 = browserActivity.DEFAULT_FLAG;
+                Checks.checkParameterNotNull(browserActivity, "this$0");
+                // 6 is EditorInfo.IME_ACTION_DONE. Returning false for any other action leaves it
+                // to the default handling.
+                if (i != 6) {
+                    return false;
+                }
+                Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
+                // The URL is searchEngine followed directly by the field's text, so searchEngine
+                // must end where the query starts.
+                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, ((EditText) browserActivity.findViewById(R.id.search)).getText()));
+                ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(0);
+                browserActivity.getWebView().setVisibility(0);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(0);
+                EditText editText = (EditText) browserActivity.findViewById(R.id.search);
+                Checks.checkExpressionNotNull(editText, "search");
+                KeyboardUtils.hideKeyboard(editText);
+                // Returning true marks the action as handled, so the IME applies no default of its
+                // own.
+                return true;
+            // Same steps as case 0, but the query comes from the bottom search field.
+            default:
+                int i4 = browserActivity.DEFAULT_FLAG;
+                Checks.checkParameterNotNull(browserActivity, "this$0");
+                if (i != 6) {
+                    return false;
+                }
+                Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
+                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, ((EditText) browserActivity.findViewById(R.id.bottomSearch)).getText()));
+                ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(0);
+                browserActivity.getWebView().setVisibility(0);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(0);
+                EditText editText2 = (EditText) browserActivity.findViewById(R.id.bottomSearch);
+                Checks.checkExpressionNotNull(editText2, "bottomSearch");
+                KeyboardUtils.hideKeyboard(editText2);
+                return true;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.browser.callbacks;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import com.welrolor.browser.BrowserActivity;
+import com.welrolor.browser.SplashActivity;
+
+import runtime.Checks;
+
+import java.util.Objects;
+
+/**
+ * A splash delay that ticks once per second. When it finishes, it shows an app-open ad if possible
+ * before opening the browser.
+ */
+public final class SplashCountDownTimer extends CountDownTimer {
+    public final SplashActivity activity;
+
+    public SplashCountDownTimer(SplashActivity activity, long j) {
+        // j is the total delay in milliseconds, and 1000L is the tick interval.
+        super(j, 1000L);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        SplashActivity splashActivity = activity;
+        int i = SplashActivity.NO_FLAGS;
+        Objects.requireNonNull(splashActivity);
+        Application application = activity.getApplication();
+        com.welrolor.browser.Application browserApplication;
+        if (application instanceof com.welrolor.browser.Application) {
+            browserApplication = (com.welrolor.browser.Application) application;
+        } else {
+            browserApplication = null;
+        }
+        // If the application is not the app's own Application class, there is no ad manager. The
+        // browser then opens at once, with no animation.
+        if (browserApplication == null) {
+            Log.e("ADMOB", "Failed to cast application to MyApplication.");
+            Activity launcher = activity;
+            Objects.requireNonNull(launcher);
+            Intent intent = new Intent(launcher, BrowserActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+            intent.setFlags(268468224);
+            launcher.startActivity(intent);
+            launcher.overridePendingTransition(0, 0);
+            return;
+        }
+        SplashActivity adActivity = activity;
+        OpenBrowserCallback callback = new OpenBrowserCallback(adActivity);
+        Checks.checkParameterNotNull(adActivity, "activity");
+        com.welrolor.browser.Application.AppOpenAdManager appOpenAdManager = browserApplication.appOpenAdManager;
+        if (appOpenAdManager == null) {
+            // A null ad manager is treated as an error rather than as a reason to skip the ad.
+            Checks.throwUninitialized("appOpenAdManager");
+            throw null;
+        }
+        // OpenBrowserCallback opens the browser once the ad flow finishes.
+        appOpenAdManager.showAdIfAvailable(adActivity, callback);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        SplashActivity splashActivity = activity;
+        long j = millisUntilFinished / 1000;
+        int i = SplashActivity.NO_FLAGS;
+        Objects.requireNonNull(splashActivity);
+    }
+}

@@ -1,0 +1,46 @@
+package app.browser.callbacks;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+
+import com.welrolor.browser.TabsActivity;
+
+import runtime.Checks;
+
+/**
+ * The tabs-screen version of BrowserToggleListener. mode 0 stores the ad-block switch and any
+ * other mode the tabs switch, with no further UI change.
+ */
+public final class TabsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final TabsActivity activity;
+
+    public TabsToggleListener(TabsActivity tabsActivity, int i) {
+        this.mode = i;
+        this.activity = tabsActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = mode;
+        TabsActivity tabsActivity = activity;
+        switch (i) {
+            case 0:
+                int i2 = tabsActivity.DEFAULT_VALUE;
+                Checks.checkParameterNotNull(tabsActivity, "this$0");
+                // The stored value is exactly the switch state.
+                tabsActivity.getPrefs().edit().putBoolean("adblockEnabled", z).apply();
+                return;
+            default:
+                int i3 = tabsActivity.DEFAULT_VALUE;
+                Checks.checkParameterNotNull(tabsActivity, "this$0");
+                if (z) {
+                    Log.v("checked", "true");
+                    tabsActivity.getPrefs().edit().putBoolean("tabsEnabled", true).apply();
+                    return;
+                }
+                tabsActivity.getPrefs().edit().putBoolean("tabsEnabled", false).apply();
+                return;
+        }
+    }
+}

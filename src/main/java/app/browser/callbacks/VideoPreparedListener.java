@@ -1,0 +1,32 @@
+package app.browser.callbacks;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.util.Checks;
+import com.welrolor.browser.R;
+
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final VideoController owner;
+
+    public VideoPreparedListener(final VideoController sender) {
+        owner = sender;
+    }
+
+    /**
+     * Runs once the media is ready: starts playback, marks the controller prepared, hides the
+     * progress spinner and shows pause.
+     */
+    @Override
+    public final void onPrepared(final MediaPlayer mp) {
+        VideoController instance = owner;
+        Checks.checkParameter(instance, "this$0");
+        Checks.checkParameter(mp, "mp");
+        mp.start();
+        instance.prepared = true;
+        ((ProgressBar) instance.view.findViewById(R.id.progressview)).setVisibility(View.INVISIBLE);
+        // Playback is now running, so the play button shows the pause icon.
+        instance.view.findViewById(R.id.play).setBackgroundResource(R.drawable.ic_pause_white);
+    }
+}

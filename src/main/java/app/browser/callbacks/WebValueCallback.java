@@ -1,0 +1,97 @@
+package app.browser.callbacks;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import com.welrolor.browser.Application;
+import com.welrolor.browser.BrowserActivity;
+
+/**
+ * Handles evaluateJavascript results, which arrive as JSON text, so a JS null or undefined is the
+ * string "null". Mode 0 plays or pauses. Mode 1 checks whether picture-in-picture can start. Any
+ * other mode opens the video overlay.
+ */
+public final class WebValueCallback implements ValueCallback {
+    public final int mode;
+    public final BrowserActivity activity;
+
+    public WebValueCallback(BrowserActivity browserActivity, int i) {
+        this.mode = i;
+        this.activity = browserActivity;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                BrowserActivity browserActivity = this.activity;
+                String result = (String) obj;
+                int i = BrowserActivity.DEFAULT_FLAG;
+                v1.b_2.d(browserActivity, "this$0");
+                // Acts only when a value came back and Application is neither initializing nor
+                // initialized. "false" plays the video; anything else pauses it.
+                if (!v1.b_2.a(result, "null") && !Application.initializing && !Application.initialized) {
+                    if (v1.b_2.a(result, "false")) {
+                        browserActivity.playVideo();
+                        return;
+                    } else {
+                        browserActivity.pauseVideo();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 1: {
+                BrowserActivity browserActivity = this.activity;
+                String result = (String) obj;
+                int i = BrowserActivity.DEFAULT_FLAG;
+                v1.b_2.d(browserActivity, "this$0");
+                if (v1.b_2.a(result, "null")) {
+                    Toast.makeText(browserActivity, "No Video Available", 1).show();
+                    return;
+                }
+                String url = browserActivity.getWebView().getUrl();
+                // URLs matched by zc.h_2.u against netflix, vimeo or youku get a toast. Other
+                // pages pause the first video and pass its currentTime to mode 2.
+                if (!(url != null && zc.h_2.u(url, "netflix", false, 2))) {
+                    String vimeoUrl = browserActivity.getWebView().getUrl();
+                    if (!(vimeoUrl != null && zc.h_2.u(vimeoUrl, "vimeo", false, 2))) {
+                        String youkuUrl = browserActivity.getWebView().getUrl();
+                        if (!(youkuUrl != null && zc.h_2.u(youkuUrl, "youku", false, 2))) {
+                            browserActivity.getWebView().evaluateJavascript("document.getElementsByTagName('video')[0].pause()", NoOpValueCallback.INSTANCE);
+                            browserActivity.getWebView().evaluateJavascript("document.getElementsByTagName('video')[0].currentTime", new WebValueCallback(browserActivity, 2));
+                            return;
+                        }
+                    }
+                }
+                Toast.makeText(browserActivity, "This platform doesn't support PIP mode", 1).show();
+                return;
+            }
+            default: {
+                BrowserActivity browserActivity = this.activity;
+                String result = (String) obj;
+                int i = BrowserActivity.DEFAULT_FLAG;
+                v1.b_2.d(browserActivity, "this$0");
+                // Set before the overlay is built, so mode 0 stays inactive even if addView fails.
+                Application.initialized = true;
+                String link = browserActivity.pendingLink;
+                v1.b_2.c(result, "value");
+                VideoController videoController = new VideoController(browserActivity, link, result, browserActivity);
+                try {
+                    // Adds the view only when it is not attached, so a repeated result cannot add
+                    // it twice. addView errors are logged and dropped.
+                    if (videoController.view.getWindowToken() == null && videoController.view.getParent() == null) {
+                        videoController.windowManager.addView(videoController.view, videoController.layoutParams);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    Log.d("Error1", e.toString());
+                    return;
+                }
+            }
+        }
+    }
+}

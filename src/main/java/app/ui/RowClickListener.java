@@ -1,0 +1,116 @@
+package app.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.welrolor.browser.Application;
+import com.welrolor.browser.R;
+import com.welrolor.browser.TabsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.ads.fo1;
+
+/**
+ * mode picks the action: 0 selects a tab, 1 removes a tab, any other value returns a history link.
+ */
+public final class RowClickListener implements View.OnClickListener {
+    public final int mode;
+    public final int target;
+    public final Object data;
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                int index = this.target;
+                CarouselAdapter carouselAdapter = (CarouselAdapter) this.data;
+                System.out.println((Object) ("user tapped on " + index + " item"));
+                Intent intent = new Intent();
+                intent.putExtra("id", ((TabItem) carouselAdapter.items.get(index)).id);
+                intent.putExtra("link", ((TabItem) carouselAdapter.items.get(index)).url);
+                // Result code 22 carries the chosen tab's id and link back to the caller.
+                carouselAdapter.activity.setResult(22, intent);
+                carouselAdapter.activity.finish();
+                carouselAdapter.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                // Cleared only after the activity has been finished.
+                Application.initializing = false;
+                return;
+            }
+            case 1: {
+                CarouselAdapter carouselAdapter2 = (CarouselAdapter) this.data;
+                int index2 = this.target;
+                System.out.println((Object) "test");
+                List newItems = kc.e_2.n(carouselAdapter2.items);
+                // An empty adapter list replaces all tabs with a single "Start Page" tab under a
+                // new id and closes the screen.
+                if (carouselAdapter2.items.size() == 0) {
+                    TabsActivity tabsActivity = (TabsActivity) carouselAdapter2.activity;
+                    Objects.requireNonNull(tabsActivity);
+                    Intent resultIntent = new Intent();
+                    int newId = fo1.g(new wc.c_2(0, 1000), uc.c_2.q);
+                    // A blank 5x5 bitmap serves as the placeholder thumbnail.
+                    final Bitmap emptyImage = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_4444);
+                    ArrayList<TabItem> tabItems = new ArrayList<>();
+                    tabItems.add(new TabItem(emptyImage, "Start Page", newId, "Start Page"));
+                    Application.listeners = tabItems;
+                    tabsActivity.setTabs(tabItems);
+                    resultIntent.putExtra("id", newId);
+                    resultIntent.putExtra("link", "Start Page");
+                    tabsActivity.setResult(22, resultIntent);
+                    tabsActivity.finish();
+                    tabsActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    Application.initializing = false;
+                }
+                else {
+                    // Every tab sharing the tapped tab's id is dropped, so duplicate ids are
+                    // removed together.
+                    int id = ((TabItem) carouselAdapter2.items.get(index2)).id;
+                    ArrayList allowedTabs = new ArrayList();
+                    for (Object element : (ArrayList) newItems) {
+                        if ((((TabItem) element).id != id)) {
+                            allowedTabs.add(element);
+                        }
+                    }
+                    List filteredTabs = kc.e_2.m(allowedTabs);
+                    // Application.listeners gets its own copy, separate from the adapter's list.
+                    Application.listeners = new ArrayList<>(filteredTabs);
+                    carouselAdapter2.items = filteredTabs;
+                    carouselAdapter2.notifyDataSetChanged();
+                }
+                break;
+            }
+            default: {
+                final HistoryAdapter historyAdapter = (HistoryAdapter) this.data;
+                final int index3 = this.target;
+                final int n = HistoryAdapter.defaultPosition;
+                final Intent intent2 = new Intent();
+                intent2.putExtra("link", (String) historyAdapter.items.get(index3).url);
+                // Result code 23 marks a history pick, unlike 22 for tabs.
+                historyAdapter.activity.setResult(23, intent2);
+                historyAdapter.activity.finish();
+            }
+        }
+    }
+    /**
+     * The constructors differ only by argument order and type; the int argument is the row
+     * position stored in target, and mode is fixed per constructor.
+     */
+    public RowClickListener(final int mode, final CarouselAdapter o) {
+        this.mode = 0;
+        this.target = mode;
+        this.data = o;
+    }
+    public RowClickListener(final CarouselAdapter o, final int mode) {
+        this.mode = 1;
+        this.data = o;
+        this.target = mode;
+    }
+    public RowClickListener(final HistoryAdapter o, final int mode) {
+        this.mode = 2;
+        this.data = o;
+        this.target = mode;
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrolor.browser.R;
+
+import java.util.ArrayList;
+
+import app.browser.callbacks.HistoryClickListener;
+
+/**
+ * Shows shortcut items as icon and label; clicks go to HistoryClickListener with this adapter and
+ * the item.
+ */
+public final class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.ShortcutHolder> {
+
+    public final ArrayList<SupportedItem> items;
+    public final boolean lightText;
+    /**
+     * The constructor leaves this null; it is only ever assigned from outside.
+     */
+    public sc.b_2<? super String, jc.e_2> onUrlSelected;
+    @Override
+    public ShortcutHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_item, viewGroup, false);
+        return new ShortcutHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(final ShortcutHolder shortcutHolder, final int n) {
+        final Object value = this.items.get(n);
+        final SupportedItem item = (SupportedItem) value;
+        shortcutHolder.icon.setOnClickListener((View.OnClickListener)new HistoryClickListener(this, item));
+        shortcutHolder.label.setText((CharSequence)item.name);
+        shortcutHolder.icon.setImageResource(item.icon);
+
+        // lightText is final per adapter, so a recycled holder never needs its colour reset.
+        if (lightText) {
+            shortcutHolder.label.setTextColor(Color.parseColor("#FFFFFF"));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public ShortcutAdapter(final ArrayList<SupportedItem> list, final boolean lightText) {
+        super();
+        // The list is kept by reference; changes to it need a notify call before they show.
+        items = list;
+        this.lightText = lightText;
+    }
+
+    public final static class ShortcutHolder extends RecyclerView.ViewHolder {
+        public ImageView icon;
+        public TextView label;
+
+        public ShortcutHolder(final View view) {
+            super(view);
+            final View viewById = view.findViewById(R.id.image);
+            this.icon = (ImageView)viewById;
+            final View viewById2 = view.findViewById(R.id.bg);
+            final ConstraintLayout background = (ConstraintLayout) viewById2;
+            final View viewById3 = view.findViewById(R.id.label);
+            this.label = (TextView)viewById3;
+        }
+    }
+}

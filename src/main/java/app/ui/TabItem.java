@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+
+import text.TextBuilder;
+import util.Checks;
+
+/**
+ * Immutable value whose equality covers img, text, id and url.
+ */
+public final class TabItem {
+
+    public final Bitmap img;
+
+
+    public final String text;
+
+    public final int id;
+
+
+    public final String url;
+
+    /**
+     * No argument is checked for null here.
+     */
+    public TabItem(Bitmap img, String text, int id, String url) {
+        this.img = img;
+        this.text = text;
+        this.id = id;
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return TextBuilder.of("TabModel(img=").append(this.img).append(", text=").append(this.text).append(", id=").append(this.id)
+                .append(", url=").append(this.url).append(')').toString();
+    }
+
+    @Override
+    public int hashCode() {
+        // Every reference field is dereferenced, so img, text and url must all be non-null before
+        // an item is hashed or used as a key.
+        int result = img.hashCode();
+        result = result * 31 + text.hashCode();
+        result = result * 31 + Integer.hashCode(id);
+        result = result * 31 + url.hashCode();
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        // Fields are compared in the same set as hashCode, which keeps equal items hashing alike.
+        if (this != object) {
+            if (!(object instanceof TabItem)) {
+                return false;
+            } else {
+                TabItem item = (TabItem) object;
+                if (!Checks.areEqual(this.img, item.img)) {
+                    return false;
+                } else if (!Checks.areEqual(this.text, item.text)) {
+                    return false;
+                } else if (this.id != item.id) {
+                    return false;
+                } else {
+                    return Checks.areEqual(this.url, item.url);
+                }
+            }
+        } else {
+            return true;
+        }
+    }
+}

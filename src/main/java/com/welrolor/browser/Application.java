@@ -1,0 +1,328 @@
+package com.welrolor.browser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.g_2;
+
+import ads.AdExecutors;
+import ads.AdFlags;
+import ads.AdLog;
+import ads.AdSwitches;
+import ads.AdapterFactory;
+import ads.LoadCallbackWrapper;
+
+import overlay.AdManager;
+import overlay.AdOption;
+import overlay.AdSize;
+import overlay.ClientConfig;
+import overlay.ClientRegistry;
+import overlay.InitStatusListener;
+import overlay.InitTask;
+import overlay.ManagerFactory;
+import overlay.ManagerLoader;
+import overlay.RequestConverter;
+import overlay.RequestData;
+import overlay.SettingsManager;
+
+import api.AdQuery;
+import api.LoadError;
+import api.ScreenCallback;
+
+import errors.ShowError;
+
+import startup.BackgroundLoad;
+import startup.StartupAd;
+
+import callbacks.InitCompleteListener;
+
+import checks.Checks;
+
+import observer.LifecycleListener;
+
+import com.onesignal.y0_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Objects;
+
+import app.ui.TabItem;
+
+/**
+ * Sets up the ad SDK, tracks the started activity and shows an app-open ad on each foreground
+ * start.
+ */
+public final class Application extends android.app.Application
+        implements android.app.Application.ActivityLifecycleCallbacks, LifecycleListener {
+    public static final Application INSTANCE = null;
+    public static boolean initialized;
+    public static boolean initializing;
+    public static int counter;
+    public static ArrayList<TabItem> listeners = new ArrayList<>();
+    public AppOpenAdManager appOpenAdManager;
+    public Activity currentActivity;
+    public final String adUnitId;
+    public final String logTag;
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        Checks.checkParameter(activity, "activity");
+        AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
+        if (appOpenAdManager == null) {
+            // throw null ends this path even if the call returns.
+            Checks.throwUninitialized("appOpenAdManager");
+            throw null;
+        }
+        // While an ad is on screen the current activity is kept, so the ad's host is not replaced.
+        if (!appOpenAdManager.isShowingAd) {
+            this.currentActivity = activity;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        InitCompleteListener listener = InitCompleteListener.INSTANCE;
+
+        SettingsManager manager = SettingsManager.getInstance();
+        // Under the manager's lock only one caller starts initialization; later callers queue
+        // their listener or get the finished status at once.
+        synchronized (manager.lock) {
+
+            if (manager.initializing) {
+                SettingsManager.getInstance().listeners.add(listener);
+            } else if (manager.initialized) {
+                listener.onComplete(manager.getStatus());
+            } else {
+                manager.initializing = true;
+                SettingsManager.getInstance().listeners.add(listener);
+                try {
+
+                    // A RemoteException from these calls is logged and startup continues.
+                    manager.connect(this);
+                    manager.service.setListener(new InitStatusListener(manager));
+                    manager.service.setAdapterFactory(new AdapterFactory());
+
+
+                    Objects.requireNonNull(manager.config);
+                    Objects.requireNonNull(manager.config);
+                } catch (RemoteException e) {
+                    AdLog.warn("MobileAdsSettingManager initialization failed", e);
+                }
+
+                AdFlags.init(this);
+
+                // Background init needs both the switch and the client flag; the pool is tried
+                // next under the same flag, and otherwise initialize runs on this thread.
+                if (((Boolean) AdSwitches.initInBackground.get()).booleanValue()
+                        && ((Boolean) ClientConfig.instance.flags.get(AdFlags.backgroundInit)).booleanValue()) {
+                    AdLog.debug("Initializing on bg thread");
+                    AdExecutors.background.execute(new InitTask(manager, this, listener, 0));
+                } else if (((Boolean) AdSwitches.initOnPool.get()).booleanValue()
+                        && ((Boolean) ClientConfig.instance.flags.get(AdFlags.backgroundInit)).booleanValue()) {
+                    AdExecutors.pool.execute(new InitTask(manager, this, listener, 1));
+                } else {
+                    AdLog.debug("Initializing on calling thread");
+                    manager.initialize(this, null, listener);
+
+
+                }
+            }
+        }
+
+        g_2.y.v.a(this);
+        // The lifecycle callbacks registered above read this field, and it is set before onCreate
+        // returns.
+        this.appOpenAdManager = new AppOpenAdManager();
+
+        y0_2.g_4 = 7;
+        y0_2.f = 1;
+        y0_2.B(this);
+        y0_2.Q("YOUR_ONESIGNAL_APP_ID");
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onMoveToForeground() {
+        Activity currentActivity = this.currentActivity;
+        // Nothing is shown until an activity has started.
+        if (currentActivity != null) {
+            AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
+            if (appOpenAdManager == null) {
+                Checks.throwUninitialized("appOpenAdManager");
+                throw null;
+            }
+            Checks.checkParameter(currentActivity, "activity");
+            appOpenAdManager.showAdIfAvailable(currentActivity, new NoOpListener());
+        }
+    }
+
+    public Application() {
+        this.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        this.logTag = "AppOpenAdManager";
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        Checks.checkParameter(activity, "activity");
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        Checks.checkParameter(activity, "activity");
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        Checks.checkParameter(activity, "activity");
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        Checks.checkParameter(activity, "activity");
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        Checks.checkParameter(activity, "activity");
+        Checks.checkParameter(outState, "outState");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        Checks.checkParameter(activity, "activity");
+    }
+
+    public interface OnShownCallback {
+        void onFinished();
+    }
+
+    public final class AppOpenAdManager {
+
+        public StartupAd appOpenAd;
+        public boolean isLoading;
+        public boolean isShowingAd;
+        public long loadTime;
+
+        // a loaded ad is used for at most four hours
+        public final boolean isAdAvailable() {
+            // Age in milliseconds: 14400000 = 4 × 3600 × 1000.
+            return this.appOpenAd != null && new Date().getTime() - this.loadTime < 14400000L;
+        }
+
+        public final void loadAd(Context context) {
+            Checks.checkParameter(context, "context");
+            // isLoading blocks a second request until onLoaded or onFailed clears it.
+            if (!isLoading && !isAdAvailable()) {
+                isLoading = true;
+                AdQuery.Builder builder = new AdQuery.Builder();
+                AdQuery request = new AdQuery(builder);
+                String str = adUnitId;
+                StartupAd.LoadCallback loadCallback = new StartupAd.LoadCallback() {
+                    @Override
+                    public void onFailed(LoadError loadError) {
+                        isLoading = false;
+                        String str = logTag;
+                        Log.d(str, "onAdFailedToLoad: " + loadError.message);
+                    }
+
+                    @Override
+                    public void onLoaded(Object object) {
+                        StartupAd loadedAd = (StartupAd) object;
+                        AppOpenAdManager manager = AppOpenAdManager.this;
+                        manager.appOpenAd = loadedAd;
+                        manager.isLoading = false;
+                        manager.loadTime = new Date().getTime();
+                        Log.d(Application.this.logTag, "onAdLoaded.");
+                    }
+
+
+                };
+                com.google.android.gms.common.internal.a_2.j(str, "adUnitId cannot be null.");
+                com.google.android.gms.common.internal.a_2.e("#008 Must be called on the main UI thread.");
+                AdFlags.init(context);
+                // This uses the same two-key gate as initialization; both values must be true to
+                // load on the pool.
+                if (((Boolean) AdSwitches.loadInBackground.get()).booleanValue()
+                        && ((Boolean) ClientConfig.instance.flags.get(AdFlags.backgroundLoad)).booleanValue()) {
+                    AdExecutors.pool.execute(new BackgroundLoad(context, str, request, 1, loadCallback));
+                } else {
+                    RequestData requestData = request.data;
+                    AdapterFactory adapterFactory = new AdapterFactory();
+                    RequestConverter converter = RequestConverter.INSTANCE;
+                    try {
+                        AdSize adSize = AdSize.appOpen();
+                        ManagerFactory factory = ClientRegistry.instance.factory;
+                        Objects.requireNonNull(factory);
+                        AdManager adManager = (AdManager) new ManagerLoader(factory, context, adSize, str, adapterFactory, 1)
+                                .load(context, false);
+                        AdOption option = new AdOption(1);
+                        // A null manager means no request is sent.
+                        if (adManager != null) {
+                            adManager.setOption(option);
+                            adManager.setLoadCallback(new LoadCallbackWrapper(loadCallback, str));
+                            adManager.load(converter.convert(context, requestData));
+                        }
+                    } catch (RemoteException e) {
+                        AdLog.error("#007 Could not call remote method.", e);
+                    }
+
+                }
+            }
+        }
+
+        public final void showAdIfAvailable(Activity activity, OnShownCallback onShownCallback) {
+            // A second show request while an ad is up is ignored, and onFinished is not called.
+            if (this.isShowingAd) {
+                Log.d(Application.this.logTag, "The app open ad is already showing.");
+            } else if (!isAdAvailable()) {
+                Log.d(Application.this.logTag, "The app open ad is not ready yet.");
+                // The caller goes on at once, and the load serves a later foreground start.
+                onShownCallback.onFinished();
+                loadAd(activity);
+            } else {
+                Log.d(Application.this.logTag, "Will show ad.");
+                StartupAd ad = this.appOpenAd;
+                Checks.checkNotNull(ad);
+                ad.setCallback(new ScreenCallback() {
+                    @Override
+                    public void onDismissed() {
+                        AppOpenAdManager manager = AppOpenAdManager.this;
+                        manager.appOpenAd = null;
+                        manager.isShowingAd = false;
+                        Log.d(Application.this.logTag, "onAdDismissedFullScreenContent.");
+                        onShownCallback.onFinished();
+                        AppOpenAdManager.this.loadAd(activity);
+                    }
+
+                    @Override
+                    public void onShowFailed(ShowError showError) {
+                        AppOpenAdManager manager = AppOpenAdManager.this;
+                        manager.appOpenAd = null;
+                        manager.isShowingAd = false;
+                        Log.d(Application.this.logTag, "onAdFailedToShowFullScreenContent: " + showError.message);
+                        onShownCallback.onFinished();
+                        AppOpenAdManager.this.loadAd(activity);
+                    }
+
+                    @Override
+                    public void onShown() {
+                        Log.d(Application.this.logTag, "onAdShowedFullScreenContent.");
+                    }
+                });
+
+                // The flag is set before show(), so onActivityStarted keeps the current activity
+                // while the ad is up.
+                this.isShowingAd = true;
+                StartupAd shownAd = this.appOpenAd;
+                Checks.checkNotNull(shownAd);
+                shownAd.show(activity);
+            }
+        }
+    }
+}

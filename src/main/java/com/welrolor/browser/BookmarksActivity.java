@@ -1,0 +1,134 @@
+package com.welrolor.browser;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.browser.callbacks.AboutBlankPredicate;
+import callbacks.ClearClickListener;
+import app.browser.callbacks.CloseClickListener;
+
+import checks.Checks;
+
+import compat.CompatActivity;
+
+import json.JsonMapper;
+
+import refs.BooleanBox;
+
+import app.ui.HistoryAdapter;
+import app.ui.HistoryEntry;
+
+public final class BookmarksActivity extends CompatActivity {
+    public ArrayList<HistoryEntry> historyList;
+    public SharedPreferences sharedPreferences;
+    public ListView list;
+    public ImageButton closeButton;
+    public TextView clearButton;
+
+
+    public static final int DEFAULT_SORT;
+
+    static {
+        DEFAULT_SORT = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bookmarks);
+        View findViewById = findViewById(R.id.list);
+        Checks.checkExpression(findViewById, "findViewById(R.id.list)");
+        this.list = (ListView) findViewById;
+        View findViewById2 = findViewById(R.id.close);
+        Checks.checkExpression(findViewById2, "findViewById(R.id.close)");
+        this.closeButton = (ImageButton) findViewById2;
+        View findViewById3 = findViewById(R.id.clear);
+        Checks.checkExpression(findViewById3, "findViewById(R.id.clear)");
+        this.clearButton = (TextView) findViewById3;
+        // Mode 0 is MODE_PRIVATE, as the check message says.
+        SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", 0);
+        Checks.checkExpression(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
+        this.sharedPreferences = sharedPreferences;
+        // Bookmarks are stored as a JSON list of HistoryEntry; a missing key gives an empty list.
+        String string = getPreferences().getString("Bookmarks", null);
+        this.historyList = string != null
+                ? (ArrayList) new JsonMapper().fromJson(string, new HistoryListTypeToken().type)
+                : new ArrayList<>();
+        // Entries matched by AboutBlankPredicate are dropped, then the stored order is reversed
+        // for display.
+        getHistoryList().removeIf(AboutBlankPredicate.INSTANCE);
+        Collections.reverse(getHistoryList());
+        // uiMode & 0x30 is the night-mode field, and 32 (0x20) is UI_MODE_NIGHT_YES.
+        int nightMode = getApplication().getResources().getConfiguration().uiMode & 0x30;
+        // The flag is boxed so ClearClickListener shares the same object.
+        BooleanBox darkMode = new BooleanBox();
+        // an explicitly chosen theme wins over the system night mode
+        if (!Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "None")
+                ? Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "Dark")
+                : nightMode == 32) {
+            // A selectedTheme other than None or Dark means light; None defers to the system.
+            darkMode.value = true;
+            ((TextView) findViewById(R.id.label)).setTextColor(Color.parseColor("#FFFFFF"));
+            ((ConstraintLayout) findViewById(R.id.parentView)).setBackgroundColor(Color.parseColor("#0C0C0C"));
+        }
+        // The adapter is given the filtered, reversed list itself.
+        getListView().setAdapter(new HistoryAdapter(this, getHistoryList(), darkMode.value));
+        ImageButton imageButton = this.closeButton;
+        if (imageButton != null) {
+            imageButton.setOnClickListener(new CloseClickListener(this));
+            TextView textView = this.clearButton;
+            if (textView != null) {
+                textView.setOnClickListener(new ClearClickListener(this, darkMode));
+                return;
+            } else {
+                Checks.throwUninitialized("clear");
+                throw null;
+            }
+        }
+        Checks.throwUninitialized("closeButton");
+        throw null;
+    }
+
+
+    /**
+     * These getters fail fast if read before onCreate has set the field.
+     */
+    public final ArrayList<HistoryEntry> getHistoryList() {
+        ArrayList<HistoryEntry> historyList = this.historyList;
+        if (historyList != null) {
+            return historyList;
+        }
+        Checks.throwUninitialized("historyList");
+        throw null;
+    }
+
+
+    public final ListView getListView() {
+        ListView listView = this.list;
+        if (listView != null) {
+            return listView;
+        }
+        Checks.throwUninitialized("list");
+        throw null;
+    }
+
+
+    public final SharedPreferences getPreferences() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences != null) {
+            return sharedPreferences;
+        }
+        Checks.throwUninitialized("sharedPreferences");
+        throw null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrolor.browser;
+
+import android.os.Bundle;
+
+import app.browser.callbacks.SplashCountDownTimer;
+
+public final class SplashActivity extends j.e_2 {
+
+    public static final int NO_FLAGS = 0;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        // Timer length in milliseconds: 5L * 1000 = 5000, five seconds.
+        new SplashCountDownTimer(this, 5L * 1000).start();
+    }
+}
