@@ -4,14 +4,16 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Suppress("DEPRECATION")
 object MainHandler {
 
     init {
         // Wraps an async main-thread handler; a failure while creating it is ignored.
-        val mainHandlerWrapper: BaseHandlerWrapper? = runCatching {
-            HandlerWrapper(createHandler(Looper.getMainLooper(), true), null, false)
+        val mainHandlerWrapper: HandlerDispatcher? = runCatching {
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }
 

@@ -1,11 +1,14 @@
 package app.task
 
 import app.ads.TaskQueue
+import concurrent.queues.HeapNode
+import concurrent.queues.PriorityHeap
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Base loop that can run queued tasks directly and counts how many users still hold it.
  */
-public abstract class TaskLoop : BaseTaskLoop() {
+public abstract class TaskLoop : CoroutineDispatcher() {
 
     /**
      * External uses are counted in the upper 32 bits, internal uses in the lower bits.
@@ -106,5 +109,29 @@ public abstract class TaskLoop : BaseTaskLoop() {
         if (!external) {
             shutdownRequested = true
         }
+    }
+
+    /**
+     * A task due at [nanoTime]; a [PriorityHeap] keeps these ordered by it, the earliest first,
+     * and each one records its place there in [index].
+     */
+    class ScheduledTask(@JvmField val nanoTime: Long) : HeapNode, Comparable<ScheduledTask> {
+        @JvmField
+        var index = -1
+        private var heap: PriorityHeap<*>? = null
+
+        override fun setHeap(heap: PriorityHeap<*>?) {
+            this.heap = heap
+        }
+
+        override fun getHeap(): PriorityHeap<*>? = heap
+
+        override fun setIndex(index: Int) {
+            this.index = index
+        }
+
+        override fun getIndex(): Int = index
+
+        override fun compareTo(other: ScheduledTask): Int = nanoTime.compareTo(other.nanoTime)
     }
 }

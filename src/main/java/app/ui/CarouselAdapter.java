@@ -24,7 +24,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         final CarouselHolder carouselHolder = (CarouselHolder) viewHolder;
-        final BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), this.items.get(n).image);
+        final BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), this.items.get(n).img);
         carouselHolder.image.setImageDrawable(drawable);
         carouselHolder.label.setText((CharSequence)this.items.get(n).text);
         // Listeners hold the bind position n; they are rebuilt on every bind, so after

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.util.Checks;
+
 public final class HistoryEntry {
 
     public final String name;
@@ -29,13 +31,13 @@ public final class HistoryEntry {
         if (!(o instanceof HistoryEntry)) {
             return false;
         }
-        if (!v1.b_2.a((Object)this.name, (Object)((HistoryEntry) o).name)) {
+        if (!Checks.areEqual((Object)this.name, (Object)((HistoryEntry) o).name)) {
             return false;
         }
         if (this.icon != ((HistoryEntry) o).icon) {
             return false;
         }
-        if (!v1.b_2.a((Object)this.url, (Object)((HistoryEntry) o).url)) {
+        if (!Checks.areEqual((Object)this.url, (Object)((HistoryEntry) o).url)) {
             return false;
         }
         return true;

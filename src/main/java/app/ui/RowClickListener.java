@@ -12,7 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads.fo1;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * mode picks the action: 0 selects a tab, 1 removes a tab, any other value returns a history link.
@@ -43,14 +46,14 @@ public final class RowClickListener implements View.OnClickListener {
                 CarouselAdapter carouselAdapter2 = (CarouselAdapter) this.data;
                 int index2 = this.target;
                 System.out.println((Object) "test");
-                List newItems = kc.e_2.n(carouselAdapter2.items);
+                List newItems = CollectionsKt.toMutableList(carouselAdapter2.items);
                 // An empty adapter list replaces all tabs with a single "Start Page" tab under a
                 // new id and closes the screen.
                 if (carouselAdapter2.items.size() == 0) {
                     TabsActivity tabsActivity = (TabsActivity) carouselAdapter2.activity;
                     Objects.requireNonNull(tabsActivity);
                     Intent resultIntent = new Intent();
-                    int newId = fo1.g(new wc.c_2(0, 1000), uc.c_2.q);
+                    int newId = RangesKt.random(new IntRange(0, 1000), Random.Default);
                     // A blank 5x5 bitmap serves as the placeholder thumbnail.
                     final Bitmap emptyImage = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_4444);
                     ArrayList<TabItem> tabItems = new ArrayList<>();
@@ -74,7 +77,7 @@ public final class RowClickListener implements View.OnClickListener {
                             allowedTabs.add(element);
                         }
                     }
-                    List filteredTabs = kc.e_2.m(allowedTabs);
+                    List filteredTabs = CollectionsKt.toList(allowedTabs);
                     // Application.listeners gets its own copy, separate from the adapter's list.
                     Application.listeners = new ArrayList<>(filteredTabs);
                     carouselAdapter2.items = filteredTabs;

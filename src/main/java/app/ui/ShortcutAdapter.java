@@ -15,6 +15,8 @@ import com.welrolor.browser.R;
 import java.util.ArrayList;
 
 import app.browser.callbacks.HistoryClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows shortcut items as icon and label; clicks go to HistoryClickListener with this adapter and
@@ -27,7 +29,7 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.
     /**
      * The constructor leaves this null; it is only ever assigned from outside.
      */
-    public sc.b_2<? super String, jc.e_2> onUrlSelected;
+    public Function1<? super String, Unit> onUrlSelected;
     @Override
     public ShortcutHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_item, viewGroup, false);

@@ -1,7 +1,6 @@
 package app.ui;
 
-import text.TextBuilder;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Immutable value: equals and hashCode both cover name, icon and link.
@@ -65,7 +64,7 @@ public final class SupportedItem {
 
     @Override
     public String toString() {
-        return TextBuilder.of("Supported(name=").append(name).append(", icon=").append(icon).append(", link=").append(link)
+        return new StringBuilder("Supported(name=").append(name).append(", icon=").append(icon).append(", link=").append(link)
                 .append(')').toString();
     }
 }

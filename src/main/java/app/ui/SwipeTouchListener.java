@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Feeds every touch on the attached view into a GestureDetector and maps qualifying flings to the

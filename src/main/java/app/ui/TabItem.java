@@ -2,8 +2,7 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-import text.TextBuilder;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Immutable value whose equality covers img, text, id and url.
@@ -32,7 +31,7 @@ public final class TabItem {
 
     @Override
     public String toString() {
-        return TextBuilder.of("TabModel(img=").append(this.img).append(", text=").append(this.text).append(", id=").append(this.id)
+        return new StringBuilder("TabModel(img=").append(this.img).append(", text=").append(this.text).append(", id=").append(this.id)
                 .append(", url=").append(this.url).append(')').toString();
     }
 

@@ -1,6 +1,7 @@
 package app.util
 
-import activities.BaseActivity
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.VibrationEffect
@@ -23,6 +24,17 @@ public object KeyboardUtils {
         // Flags 0 requests no special hide conditions. The input method manager's result is
         // returned unchanged.
         return imm.hideSoftInputFromWindow(editText.getWindowToken(), 0)
+    }
+
+    /**
+     * Hides the soft keyboard from the view that has the focus; without one there is nothing to
+     * hide.
+     */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     @JvmStatic
@@ -62,7 +74,7 @@ public object KeyboardUtils {
     }
 
     @JvmStatic
-    fun vibrate(context: BaseActivity) {
+    fun vibrate(context: AppCompatActivity) {
         val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (v.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= 26) {

@@ -1,22 +1,22 @@
 package concurrent.queues;
 
-import coroutine.TaskContext;
-import tasks.ContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
 
 public final class FrameBuffer {
     public int index;
-    public final TaskContext owner;
+    public final CoroutineContext owner;
 
     public final Object[] values;
-    public final ContextElement[] states;
+    public final ThreadContextElement[] states;
 
     /**
      * values and states are parallel arrays of the same size.
      */
-    public FrameBuffer(TaskContext owner, int size) {
+    public FrameBuffer(CoroutineContext owner, int size) {
         this.owner = owner;
         values = new Object[size];
-        states = new ContextElement[size];
+        states = new ThreadContextElement[size];
     }
 
 

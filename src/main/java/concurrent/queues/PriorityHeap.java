@@ -2,8 +2,8 @@ package concurrent.queues;
 
 import java.util.Arrays;
 
-import checks.Checks;
-import tasks.TaskLoop;
+import app.util.Checks;
+import app.task.TaskLoop;
 
 /**
  * Binary min-heap whose nodes keep their own index in the heap.

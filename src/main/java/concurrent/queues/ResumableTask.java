@@ -1,12 +1,12 @@
 package concurrent.queues;
 
-import coroutine.Resumable;
-import frames.StackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 import support.ResumeSupport;
 import tasks.BaseTask;
 
-public class ResumableTask<T> extends BaseTask<T> implements StackFrame {
-    public Resumable<T> delegate;
+public class ResumableTask<T> extends BaseTask<T> implements CoroutineStackFrame {
+    public Continuation<T> delegate;
 
     @Override
     public void afterResume(Object params) {
@@ -28,10 +28,15 @@ public class ResumableTask<T> extends BaseTask<T> implements StackFrame {
     }
 
     @Override
-    public final StackFrame getCallerFrame() {
-        // The caller frame exists only when the delegate is itself a StackFrame.
-        if (delegate instanceof StackFrame)
-            return (StackFrame) delegate;
+    public final CoroutineStackFrame getCallerFrame() {
+        // The caller frame exists only when the delegate is itself a CoroutineStackFrame.
+        if (delegate instanceof CoroutineStackFrame)
+            return (CoroutineStackFrame) delegate;
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 }

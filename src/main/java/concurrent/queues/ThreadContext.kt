@@ -1,12 +1,12 @@
 package concurrent.queues
 
-import app.task.ContextElement
-import t4.d_2
+import kotlinx.coroutines.ThreadContextElement
+import markers.Symbol
 import kotlin.coroutines.CoroutineContext
 
 @Suppress("PropertyName")
 object ThreadContext {
-    @JvmField val NO_THREAD_ELEMENTS = d_2("NO_THREAD_ELEMENTS", 3)
+    @JvmField val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS", 3)
 
     /**
      * Counting starts at 0. The first ContextElement yields the element itself, a second turns
@@ -16,7 +16,7 @@ object ThreadContext {
     @JvmField
     val COUNT_ACCUMULATOR = { oldCountOrElement: Any?, element: CoroutineContext.Element -> // NOTE: Boxes Int
         when {
-            element is ContextElement<*> -> {
+            element is ThreadContextElement<*> -> {
                 when (val oldCount = if (oldCountOrElement is Int) oldCountOrElement else 1) {
                     0 -> element
                     else -> oldCount + 1
@@ -27,9 +27,9 @@ object ThreadContext {
     }
 
     @JvmField
-    val ELEMENT_UPDATER = fun (result: ContextElement<Any?>?, element: CoroutineContext.Element): ContextElement<Any?>? {
+    val ELEMENT_UPDATER = fun (result: ThreadContextElement<Any?>?, element: CoroutineContext.Element): ThreadContextElement<Any?>? {
         return when (result) {
-            null -> if (element is ContextElement<*>) element as ContextElement<Any?> else null
+            null -> if (element is ThreadContextElement<*>) element as ThreadContextElement<Any?> else null
             else -> result
         }
     }
@@ -38,8 +38,8 @@ object ThreadContext {
     val STATE_UPDATER = fun (result: FrameBuffer, element: CoroutineContext.Element): FrameBuffer {
         return result.apply {
             when (element) {
-                is ContextElement<*> ->  {
-                    val state = element as ContextElement<Any?>
+                is ThreadContextElement<*> ->  {
+                    val state = element as ThreadContextElement<Any?>
                     // The value returned by each update is kept at the same index as its element,
                     // so restore can hand it back.
                     values[index] = state.updateThreadContext(owner) // update state
@@ -66,7 +66,7 @@ object ThreadContext {
                 context.fold(FrameBuffer(context, state), STATE_UPDATER)
             }
             else -> {
-                (state as ContextElement<Any?>).updateThreadContext(context)
+                (state as ThreadContextElement<Any?>).updateThreadContext(context)
             }
         }
     }
@@ -86,7 +86,7 @@ object ThreadContext {
                 return
             }
             else -> {
-                (context.fold(null, ELEMENT_UPDATER) as ContextElement<Any?>)
+                (context.fold(null, ELEMENT_UPDATER) as ThreadContextElement<Any?>)
                     .restoreThreadContext(context, oldState)
             }
         }

@@ -1,6 +1,6 @@
 package app.browser.callbacks;
 
-import runtime.Checks;
+import app.util.Checks;
 import app.ui.HistoryEntry;
 
 import com.welrolor.browser.HistoryActivity;

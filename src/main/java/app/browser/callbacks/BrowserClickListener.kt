@@ -29,7 +29,7 @@ import com.welrolor.browser.R
 import com.welrolor.browser.TabsActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import util.Utils
+import app.util.KeyboardUtils
 
 /**
  * Dispatches on the action code given at construction, from 0 to 26. Any code outside 0 to 26,
@@ -47,10 +47,10 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             activity.startActivity(intent)
         }
         else if (action == 1){
-            Utils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             if (activity.settingsPopupOpen){
                 var constraintSet: ConstraintSet = ConstraintSet()
-                constraintSet.clone(activity.findViewById(R.id.parentView))
+                constraintSet.clone(activity.findViewById<ConstraintLayout>(R.id.parentView))
                 // Both vertical constraints are cleared first, so the popup ends with a single
                 // anchor. Parent id 0 is ConstraintSet.PARENT_ID. Pinning the popup's top to the
                 // parent's bottom places it just below the screen.
@@ -75,7 +75,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             else{
 
                 var constraintSet: ConstraintSet = ConstraintSet()
-                constraintSet.clone(activity.findViewById(R.id.parentView))
+                constraintSet.clone(activity.findViewById<ConstraintLayout>(R.id.parentView))
                 constraintSet.clear(activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,ConstraintSet.BOTTOM)
                 constraintSet.clear(activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,ConstraintSet.TOP)
                 // Opening pins the popup's bottom to the parent's bottom, so it slides up into
@@ -98,7 +98,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             // Always closes the popup, unlike the toggle in action 1. It does not hide the
             // keyboard.
             var constraintSet: ConstraintSet = ConstraintSet()
-            constraintSet.clone(activity.findViewById(R.id.parentView))
+            constraintSet.clone(activity.findViewById<ConstraintLayout>(R.id.parentView))
             constraintSet.clear(activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,ConstraintSet.TOP)
             constraintSet.clear(activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,ConstraintSet.BOTTOM)
             constraintSet.connect(
@@ -132,7 +132,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             activity.resultLauncher.launch(intent)
         }
         else if (action == 7){
-            Utils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             if (activity.webView.canGoBack()){
                 activity.webView.goBack()
             }
@@ -147,19 +147,19 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             }
         }
         else if (action == 8){
-            Utils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             if (activity.webView.canGoForward()){
                 activity.webView.goForward()
             }
         }
         else if (action ==9){
-            Utils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             Application.initializing = true
             var list: ArrayList<TabItem> = Application.listeners
             if (list.size>0) {
                 var tempBitmap: Bitmap
                 if (activity.webView.visibility == View.INVISIBLE) {
-                    tempBitmap = Utils.drawableToBitmap(
+                    tempBitmap = KeyboardUtils.captureViewBitmap(
                         activity.findViewById<ConstraintLayout>(R.id.startPage)
                     )
                     // The cast holds only while map yields an ArrayList. Only the item whose id
@@ -169,10 +169,10 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                         if (it.id == activity.pendingTabId) {
                             // Return the modified item
                             TabItem(
-                                img = tempBitmap,
-                                label = "Start Page",
-                                id = activity.pendingTabId,
-                                url = "Start Page"
+                                tempBitmap,
+                                "Start Page",
+                                activity.pendingTabId,
+                                "Start Page"
                             )
 
                         } else {
@@ -182,7 +182,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     } as ArrayList<TabItem>
                 } else {
 
-                    tempBitmap = Utils.drawableToBitmap(
+                    tempBitmap = KeyboardUtils.captureViewBitmap(
                         activity.webView
                     )
 
@@ -192,10 +192,10 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                         if (it.id == activity.pendingTabId) {
                             // Return the modified item
                             TabItem(
-                                img = tempBitmap,
-                                label = activity.webView.title.toString(),
-                                id = activity.pendingTabId,
-                                url = activity.webView.url.toString()
+                                tempBitmap,
+                                activity.webView.title.toString(),
+                                activity.pendingTabId,
+                                activity.webView.url.toString()
                             )
 
                         } else {
@@ -218,14 +218,14 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 var tabObject: TabItem
                 if (activity.webView.visibility==View.VISIBLE) {
                     tabObject = TabItem(
-                        Utils.drawableToBitmap(
+                        KeyboardUtils.captureViewBitmap(
                             activity.webView
                         ), activity.webView.title.toString(),activity.pendingTabId,
                         activity.webView.url.toString())
                 }
                 else{
                     tabObject = TabItem(
-                        Utils.drawableToBitmap(
+                        KeyboardUtils.captureViewBitmap(
                             activity.findViewById(R.id.startPage)
                         ), "Start Page",activity.pendingTabId ,"Start Page")
                 }
@@ -278,18 +278,18 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 var videoId = activity.webView.url!!.split("?v=")[1]
                 // Pauses the page's first video element before the overlay is built. Its current
                 // time is then read and handed to CurrentTimeLogCallback.
-                activity.webView.evaluateJavascript("document.getElementsByTagName('video')[0].pause()", NoOpValueCallback)
-                activity.webView.evaluateJavascript("document.getElementsByTagName('video')[0].currentTime", CurrentTimeLogCallback)
+                activity.webView.evaluateJavascript("document.getElementsByTagName('video')[0].pause()", NoOpValueCallback.INSTANCE)
+                activity.webView.evaluateJavascript("document.getElementsByTagName('video')[0].currentTime", CurrentTimeLogCallback.INSTANCE)
                 com.welrolor.browser.Application.initialized = true;
-                var overlay = PipOverlay(activity,videoId,activity)
+                var overlay = FloatingPlayer(activity,videoId,activity)
 
                 // Add the view to the window
                 try {
                     // WindowManager.addView throws if the view is already attached. Adding only
                     // when it has no window token and no parent lets a repeated tap leave the
                     // existing overlay alone.
-                    if (overlay.view.windowToken == null && overlay.view.parent == null) {
-                        overlay.windowManager.addView(overlay.view, overlay.params)
+                    if (overlay.rootView.windowToken == null && overlay.rootView.parent == null) {
+                        overlay.windowManager.addView(overlay.rootView, overlay.layoutParams)
                     }
                 } catch (e: Exception) {
                     // Failures while adding the overlay are logged and swallowed, so the click
@@ -329,13 +329,13 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             }
         }
         else if(action==14){
-            Utils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             Application.counter++
             Application.initializing = true
             var intent = Intent(activity,BrowserActivity::class.java)
             var ID: Int = (0..9999).random()
             var tempBitmap:Bitmap
-            tempBitmap = Utils.drawableToBitmap(
+            tempBitmap = KeyboardUtils.captureViewBitmap(
                 activity.findViewById(R.id.startPage)
             )
             var list: ArrayList<TabItem> = Application.listeners
@@ -344,10 +344,10 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             // below so the new BrowserActivity can find its entry.
             list.add(
                 TabItem(
-                    img = tempBitmap,
-                    label = "Start Page",
-                    id = ID,
-                    url = "Start Page"
+                    tempBitmap,
+                    "Start Page",
+                    ID,
+                    "Start Page"
                 )
             )
             Application.listeners = list
@@ -371,17 +371,17 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             if (list2.size>0) {
                 var tempBitmap2: Bitmap
                 if (activity.webView.visibility == View.INVISIBLE) {
-                    tempBitmap2 = Utils.drawableToBitmap(
+                    tempBitmap2 = KeyboardUtils.captureViewBitmap(
                         activity.findViewById<ConstraintLayout>(R.id.startPage)
                     )
                     list2 = list2.map {
                         if (it.id == activity.pendingTabId) {
                             // Return the modified item
                             TabItem(
-                                img = tempBitmap2,
-                                label = "Start Page",
-                                id = activity.pendingTabId,
-                                url = "Start Page"
+                                tempBitmap2,
+                                "Start Page",
+                                activity.pendingTabId,
+                                "Start Page"
                             )
 
                         } else {
@@ -391,7 +391,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     } as ArrayList<TabItem>
                 } else {
 
-                    tempBitmap2 = Utils.drawableToBitmap(
+                    tempBitmap2 = KeyboardUtils.captureViewBitmap(
                         activity.webView
                     )
 
@@ -399,10 +399,10 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                         if (it.id == activity.pendingTabId) {
                             // Return the modified item
                             TabItem(
-                                img = tempBitmap2,
-                                label = activity.webView.title.toString(),
-                                id = activity.pendingTabId,
-                                url = activity.webView.url.toString()
+                                tempBitmap2,
+                                activity.webView.title.toString(),
+                                activity.pendingTabId,
+                                activity.webView.url.toString()
                             )
 
                         } else {

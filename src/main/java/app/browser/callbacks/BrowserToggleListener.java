@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.welrolor.browser.BrowserActivity;
 
-import runtime.Checks;
+import app.util.Checks;
 
 /**
  * Handles both settings switches of BrowserActivity. kind 0 is the ad-block switch, and any other

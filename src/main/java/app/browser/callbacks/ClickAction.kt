@@ -13,7 +13,7 @@ import com.welrolor.browser.Application
 import com.welrolor.browser.BookmarksActivity
 import com.welrolor.browser.R
 import com.welrolor.browser.TabsActivity
-import refs.ThemeFlag
+import kotlin.jvm.internal.Ref
 
 /**
  * One listener class for four actions. type is fixed by the constructor used, and activity and
@@ -30,7 +30,7 @@ class ClickAction : View.OnClickListener {
         when (type) {
             0 -> {
                 val activity = activity as BookmarksActivity
-                val adapter = adapter as ThemeFlag
+                val adapter = adapter as Ref.BooleanRef
                 val editor = activity.getPreferences().edit()
                 // Putting null removes the Bookmarks key from the preferences.
                 editor.putString("Bookmarks", null)
@@ -40,7 +40,7 @@ class ClickAction : View.OnClickListener {
                     HistoryAdapter(
                         activity,
                         activity.getHistoryList(),
-                        adapter.value
+                        adapter.element
                     )
                 )
                 activity.getListView().deferNotifyDataSetChanged()
@@ -58,13 +58,13 @@ class ClickAction : View.OnClickListener {
                     Application.listeners = tabs
 
                     activity.setTabs(tabs)
-                    adapter.a.b()
+                    adapter.notifyDataSetChanged()
 
 
                     val data = Intent()
 
                     data.putExtra("id", Application.listeners[0].id)
-                    data.putExtra("link", Application.listeners[0].link)
+                    data.putExtra("link", Application.listeners[0].url)
 
                     // The result code 22 and the extras carry the remaining tab to the caller.
                     activity.setResult(22, data)
@@ -118,7 +118,7 @@ class ClickAction : View.OnClickListener {
         }
     }
 
-    constructor(a: BookmarksActivity, adapter: ThemeFlag) {
+    constructor(a: BookmarksActivity, adapter: Ref.BooleanRef) {
         type = 0
         activity = a
         this.adapter = adapter

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import runtime.Checks;
+import app.util.Checks;
 
 /**
- * Lets the user drag an overlay window with a finger. mode 0 moves a FloatingWindow and mode 1 a
+ * Lets the user drag an overlay window with a finger. mode 0 moves a FloatingPlayer and mode 1 a
  * VideoController, using the same logic on different owners.
  */
 public final class DragTouchListener implements View.OnTouchListener {
@@ -25,7 +25,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         this.parentView = cardView;
     }
 
-    public DragTouchListener(FloatingWindow floatingWindow, CardView cardView) {
+    public DragTouchListener(FloatingPlayer floatingWindow, CardView cardView) {
         this.mode = 0;
         this.owner = floatingWindow;
         this.parentView = cardView;
@@ -35,7 +35,7 @@ public final class DragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (mode) {
             case 0:
-                FloatingWindow floatingWindow = (FloatingWindow) owner;
+                FloatingPlayer floatingWindow = (FloatingPlayer) owner;
                 FrameLayout parentView = this.parentView;
                 Checks.checkParameterNotNull(floatingWindow, "this$0");
                 Checks.checkParameterNotNull(parentView, "$parentView");
@@ -57,7 +57,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                         layoutParams2.y = (int) (motionEvent.getRawY() + floatingWindow.offsetY);
                         // updateViewLayout hands the new x and y to the WindowManager. Changing
                         // layoutParams alone does not move the window.
-                        floatingWindow.windowManager.updateViewLayout(floatingWindow.floatingView, floatingWindow.layoutParams);
+                        floatingWindow.windowManager.updateViewLayout(floatingWindow.rootView, floatingWindow.layoutParams);
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawX() + floatingWindow.offsetX)));
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawY() + floatingWindow.offsetY)));
                     }
@@ -90,7 +90,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                         WindowManager.LayoutParams layoutParams4 = videoController.layoutParams;
                         Checks.checkNotNull(layoutParams4);
                         layoutParams4.y = (int) (motionEvent.getRawY() + videoController.offsetY);
-                        videoController.windowManager.updateViewLayout(videoController.floatingView, videoController.layoutParams);
+                        videoController.windowManager.updateViewLayout(videoController.rootView, videoController.layoutParams);
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawX() + videoController.offsetX)));
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawY() + videoController.offsetY)));
                     }

@@ -13,20 +13,25 @@ import androidx.cardview.widget.CardView
 import com.welrolor.browser.Application
 import com.welrolor.browser.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import listeners.PlayerListener
-import player.PlayerState
-import player.VideoPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 /**
  * Floating overlay window that plays videoUrl in a YouTube player view, with close, return and
  * drag controls.
  */
 class FloatingPlayer(val context: Context, val videoUrl: String, val activity: Activity) {
+    @JvmField
     val windowManager: WindowManager
+    @JvmField
     val rootView: View
+    @JvmField
     var layoutParams: WindowManager.LayoutParams? = null
-    var touchX: Float = 0.toFloat()
-    var touchY: Float = 0.toFloat()
+    @JvmField
+    var offsetX: Float = 0.toFloat()
+    @JvmField
+    var offsetY: Float = 0.toFloat()
 
     init {
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -55,20 +60,20 @@ class FloatingPlayer(val context: Context, val videoUrl: String, val activity: A
 
         rootView.findViewById<View>(R.id.closePIP).setOnClickListener(PopupClickListener(this, 1))
         val popupView3 = rootView.findViewById<View>(R.id.youtube_player_view) as YouTubePlayerView
-        val listener = object : PlayerListener() {
-            override fun onStateChange(youTubePlayer: VideoPlayer, state: PlayerState) {
+        val listener = object : AbstractYouTubePlayerListener() {
+            override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                 println(state)
                 youTubePlayer.loadVideo(videoUrl, 0f)
             }
 
-            override fun onReady(youTubePlayer: VideoPlayer) {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 Log.v("test", videoUrl)
                 // Playback starts at 0 seconds once the player reports ready.
                 youTubePlayer.loadVideo(videoUrl, 0f)
             }
         }
         // The listener is registered on the view's player in the constructor.
-        popupView3.q.`getYouTubePlayer$core_release`().b(listener)
+        popupView3.addYouTubePlayerListener(listener)
     }
 
     fun dismiss() {

@@ -2,9 +2,9 @@ package app.browser.callbacks;
 
 import android.view.View;
 
-import functions.OneArgFunction;
-import refs.BooleanHolder;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import app.util.Checks;
 import app.ui.HistoryAdapter;
 import app.ui.ShortcutAdapter;
 import app.ui.SupportedItem;
@@ -22,7 +22,7 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final Object target;
     public final Object data;
 
-    public HistoryClickListener(HistoryActivity target, BooleanHolder data) {
+    public HistoryClickListener(HistoryActivity target, Ref.BooleanRef data) {
         this.mode = 0;
         this.target = target;
         this.data = data;
@@ -39,7 +39,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 HistoryActivity historyActivity = (HistoryActivity) target;
-                BooleanHolder isDark = (BooleanHolder) data;
+                Ref.BooleanRef isDark = (Ref.BooleanRef) data;
                 int i = HistoryActivity.NO_FLAGS;
                 Checks.checkParameterNotNull(historyActivity, "this$0");
                 Checks.checkParameterNotNull(isDark, "$isDark");
@@ -47,8 +47,8 @@ public final class HistoryClickListener implements View.OnClickListener {
                 historyActivity.getPrefs().edit().putString("History", null).apply();
                 historyActivity.historyList = new ArrayList<>();
                 // The list view gets a fresh adapter over the new empty list, themed by
-                // isDark.value as it is at click time.
-                historyActivity.getList().setAdapter(new HistoryAdapter(historyActivity, historyActivity.getHistoryList(), isDark.value));
+                // isDark.element as it is at click time.
+                historyActivity.getList().setAdapter(new HistoryAdapter(historyActivity, historyActivity.getHistoryList(), isDark.element));
                 historyActivity.getList().deferNotifyDataSetChanged();
                 return;
             default:
@@ -56,7 +56,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 SupportedItem listData = (SupportedItem) data;
                 Checks.checkParameterNotNull(shortcutAdapter, "this$0");
                 Checks.checkParameterNotNull(listData, "$listData");
-                OneArgFunction callback = shortcutAdapter.onUrlSelected;
+                Function1 callback = shortcutAdapter.onUrlSelected;
                 // With no listener set, the click does nothing.
                 if (callback == null) {
                     return;

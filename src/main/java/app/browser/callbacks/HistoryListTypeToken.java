@@ -1,6 +1,6 @@
 package app.browser.callbacks;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 import app.ui.HistoryEntry;
 
 import java.util.ArrayList;
@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<HistoryEntry> readable at runtime despite generic erasure.
  */
-public final class HistoryListTypeToken extends GenericType<ArrayList<HistoryEntry>> {
+public final class HistoryListTypeToken extends TypeToken<ArrayList<HistoryEntry>> {
 }

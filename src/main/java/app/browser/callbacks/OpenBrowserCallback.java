@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Leaves the splash screen for the browser once the ad manager reports that the ad is done.
  */
-public final class OpenBrowserCallback implements Application.AdShowCallback {
+public final class OpenBrowserCallback implements Application.OnShownCallback {
     public final SplashActivity activity;
 
     public OpenBrowserCallback(SplashActivity activity) {
@@ -19,7 +19,7 @@ public final class OpenBrowserCallback implements Application.AdShowCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onFinished() {
         SplashActivity splashActivity = activity;
         Objects.requireNonNull(splashActivity);
         Intent intent = new Intent(splashActivity, BrowserActivity.class);

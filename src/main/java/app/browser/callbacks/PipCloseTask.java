@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.welrolor.browser.PIP;
 
-import runtime.Checks;
+import app.util.Checks;
 
 /**
  * mode 0 enters picture-in-picture. Any other mode closes PIP and reports the playback position

@@ -6,7 +6,7 @@ import app.util.Checks;
 import com.welrolor.browser.R;
 
 /**
- * One class serves two buttons: mode 0 toggles playback, and any other mode toggles the play
+ * One class serves two buttons: mode 0 closes the window, and any other mode toggles the play
  * button's visibility.
  */
 public final class PlaybackClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             case 0: {
                 final VideoController instance = owner;
                 Checks.checkParameter(instance, "this$0");
-                instance.togglePlayback();
+                instance.dismiss();
                 return;
             }
 
@@ -35,11 +35,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 Checks.checkParameter(instance, "this$0");
                 // The parameter is reused, so from here it holds the play button, not the clicked
                 // view.
-                view = instance.view.findViewById(R.id.play);
+                view = instance.rootView.findViewById(R.id.play);
 
                 int visibility = view.getVisibility();
 
-                View button = instance.view.findViewById(R.id.play);
+                View button = instance.rootView.findViewById(R.id.play);
 
                 // Only INVISIBLE becomes VISIBLE; VISIBLE and GONE both become INVISIBLE.
                 if (visibility == View.INVISIBLE) {

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.welrolor.browser.BrowserActivity;
 import com.welrolor.browser.R;
 
-import runtime.Checks;
-import util.KeyboardUtils;
+import app.util.Checks;
+import app.util.KeyboardUtils;
 
 /**
  * Runs a search from an edit field on the IME "done" action. kind 0 reads the top search field,

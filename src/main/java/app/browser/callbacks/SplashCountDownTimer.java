@@ -9,7 +9,7 @@ import android.util.Log;
 import com.welrolor.browser.BrowserActivity;
 import com.welrolor.browser.SplashActivity;
 
-import runtime.Checks;
+import app.util.Checks;
 
 import java.util.Objects;
 

@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import misc.RangeUtils;
-import random.RandomSource;
-import ranges.IntegerRange;
-import runtime.Checks;
+import app.util.Checks;
 import app.ui.TabItem;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import com.welrolor.browser.Application;
 import com.welrolor.browser.R;
 import com.welrolor.browser.TabsActivity;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * One listener class for many TabsActivity controls, chosen by mode. 0 toggles the settings popup,
@@ -48,7 +48,7 @@ public final class TabsClickListener implements View.OnClickListener {
                 TabsActivity tabsActivity = activity;
                 int i = tabsActivity.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity, "this$0");
-                KeyboardUtils.hideKeyboardIn(tabsActivity);
+                KeyboardUtils.hideKeyboard(tabsActivity);
                 // settingsShown must match the popup's position, so every branch that moves the
                 // popup also updates it.
                 if (tabsActivity.settingsShown) {
@@ -157,11 +157,11 @@ public final class TabsClickListener implements View.OnClickListener {
                 Checks.checkParameterNotNull(tabsActivity9, "this$0");
                 Application application = Application.INSTANCE;
                 Application.counter++;
-                KeyboardUtils.hideKeyboardIn(tabsActivity9);
+                KeyboardUtils.hideKeyboard(tabsActivity9);
                 Intent intent2 = new Intent();
                 // The new tab's id is drawn from the range 0..1000. It is also sent back in the
                 // result so the caller can find the tab.
-                int id = RangeUtils.random(new IntegerRange(0, 1000), RandomSource.DEFAULT);
+                int id = RangesKt.random(new IntRange(0, 1000), Random.Default);
                 // A blank 5x5 bitmap serves as the new tab's thumbnail.
                 Bitmap ap = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_4444);
                 Checks.checkExpressionNotNull(ap, "bmp");

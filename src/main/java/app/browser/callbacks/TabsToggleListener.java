@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.welrolor.browser.TabsActivity;
 
-import runtime.Checks;
+import app.util.Checks;
 
 /**
  * The tabs-screen version of BrowserToggleListener. mode 0 stores the ad-block switch and any

@@ -20,15 +20,21 @@ import com.welrolor.browser.R
  * controls.
  */
 class VideoController(context: Context, videoLink: String, currentTime: String, activity: Activity) {
+    @JvmField
     val rootView: View
+    @JvmField
     var layoutParams: WindowManager.LayoutParams? = null
+    @JvmField
     val windowManager: WindowManager
+    @JvmField
     var offsetX: Float = 0.toFloat()
+    @JvmField
     var offsetY: Float = 0.toFloat()
     /**
      * ClickAction type 3 uses this flag as the playing state: true after start and false after
      * pause.
      */
+    @JvmField
     var moved: Boolean = false
     var context: Context = context
 

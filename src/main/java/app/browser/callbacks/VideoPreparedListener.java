@@ -24,9 +24,9 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         Checks.checkParameter(instance, "this$0");
         Checks.checkParameter(mp, "mp");
         mp.start();
-        instance.prepared = true;
-        ((ProgressBar) instance.view.findViewById(R.id.progressview)).setVisibility(View.INVISIBLE);
+        instance.moved = true;
+        ((ProgressBar) instance.rootView.findViewById(R.id.progressview)).setVisibility(View.INVISIBLE);
         // Playback is now running, so the play button shows the pause icon.
-        instance.view.findViewById(R.id.play).setBackgroundResource(R.drawable.ic_pause_white);
+        instance.rootView.findViewById(R.id.play).setBackgroundResource(R.drawable.ic_pause_white);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.MediaController;
 
 import com.welrolor.browser.PIP;
 
-import runtime.Checks;
+import app.util.Checks;
 
 public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
     public final PIP activity;

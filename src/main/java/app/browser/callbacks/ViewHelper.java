@@ -13,6 +13,6 @@ public final class ViewHelper {
      */
     public static View colorizeAndGetView(String color, TextView titleView, BrowserActivity activity, int id) {
         titleView.setTextColor(Color.parseColor(color));
-        return activity.getViewDelegate().findViewById(id);
+        return activity.getDelegate().findViewById(id);
     }
 }

@@ -6,13 +6,15 @@ import android.widget.Toast;
 
 import com.welrolor.browser.Application;
 import com.welrolor.browser.BrowserActivity;
+import app.util.Checks;
+import kotlin.text.StringsKt;
 
 /**
  * Handles evaluateJavascript results, which arrive as JSON text, so a JS null or undefined is the
  * string "null". Mode 0 plays or pauses. Mode 1 checks whether picture-in-picture can start. Any
  * other mode opens the video overlay.
  */
-public final class WebValueCallback implements ValueCallback {
+public final class WebValueCallback implements ValueCallback<String> {
     public final int mode;
     public final BrowserActivity activity;
 
@@ -22,17 +24,17 @@ public final class WebValueCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         switch (this.mode) {
             case 0: {
                 BrowserActivity browserActivity = this.activity;
                 String result = (String) obj;
                 int i = BrowserActivity.DEFAULT_FLAG;
-                v1.b_2.d(browserActivity, "this$0");
+                Checks.checkParameter(browserActivity, "this$0");
                 // Acts only when a value came back and Application is neither initializing nor
                 // initialized. "false" plays the video; anything else pauses it.
-                if (!v1.b_2.a(result, "null") && !Application.initializing && !Application.initialized) {
-                    if (v1.b_2.a(result, "false")) {
+                if (!Checks.areEqual(result, "null") && !Application.initializing && !Application.initialized) {
+                    if (Checks.areEqual(result, "false")) {
                         browserActivity.playVideo();
                         return;
                     } else {
@@ -47,19 +49,19 @@ public final class WebValueCallback implements ValueCallback {
                 BrowserActivity browserActivity = this.activity;
                 String result = (String) obj;
                 int i = BrowserActivity.DEFAULT_FLAG;
-                v1.b_2.d(browserActivity, "this$0");
-                if (v1.b_2.a(result, "null")) {
+                Checks.checkParameter(browserActivity, "this$0");
+                if (Checks.areEqual(result, "null")) {
                     Toast.makeText(browserActivity, "No Video Available", 1).show();
                     return;
                 }
                 String url = browserActivity.getWebView().getUrl();
-                // URLs matched by zc.h_2.u against netflix, vimeo or youku get a toast. Other
+                // URLs containing netflix, vimeo or youku get a toast. Other
                 // pages pause the first video and pass its currentTime to mode 2.
-                if (!(url != null && zc.h_2.u(url, "netflix", false, 2))) {
+                if (!(url != null && StringsKt.contains(url, "netflix", false))) {
                     String vimeoUrl = browserActivity.getWebView().getUrl();
-                    if (!(vimeoUrl != null && zc.h_2.u(vimeoUrl, "vimeo", false, 2))) {
+                    if (!(vimeoUrl != null && StringsKt.contains(vimeoUrl, "vimeo", false))) {
                         String youkuUrl = browserActivity.getWebView().getUrl();
-                        if (!(youkuUrl != null && zc.h_2.u(youkuUrl, "youku", false, 2))) {
+                        if (!(youkuUrl != null && StringsKt.contains(youkuUrl, "youku", false))) {
                             browserActivity.getWebView().evaluateJavascript("document.getElementsByTagName('video')[0].pause()", NoOpValueCallback.INSTANCE);
                             browserActivity.getWebView().evaluateJavascript("document.getElementsByTagName('video')[0].currentTime", new WebValueCallback(browserActivity, 2));
                             return;
@@ -73,17 +75,17 @@ public final class WebValueCallback implements ValueCallback {
                 BrowserActivity browserActivity = this.activity;
                 String result = (String) obj;
                 int i = BrowserActivity.DEFAULT_FLAG;
-                v1.b_2.d(browserActivity, "this$0");
+                Checks.checkParameter(browserActivity, "this$0");
                 // Set before the overlay is built, so mode 0 stays inactive even if addView fails.
                 Application.initialized = true;
                 String link = browserActivity.pendingLink;
-                v1.b_2.c(result, "value");
+                Checks.checkExpression(result, "value");
                 VideoController videoController = new VideoController(browserActivity, link, result, browserActivity);
                 try {
                     // Adds the view only when it is not attached, so a repeated result cannot add
                     // it twice. addView errors are logged and dropped.
-                    if (videoController.view.getWindowToken() == null && videoController.view.getParent() == null) {
-                        videoController.windowManager.addView(videoController.view, videoController.layoutParams);
+                    if (videoController.rootView.getWindowToken() == null && videoController.rootView.getParent() == null) {
+                        videoController.windowManager.addView(videoController.rootView, videoController.layoutParams);
                         return;
                     }
                     return;

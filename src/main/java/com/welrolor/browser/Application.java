@@ -8,7 +8,8 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.AdExecutors;
 import ads.AdFlags;
@@ -41,10 +42,9 @@ import startup.StartupAd;
 
 import callbacks.InitCompleteListener;
 
-import checks.Checks;
+import app.util.Checks;
 
-import observer.LifecycleListener;
-
+import com.google.android.gms.common.internal.Preconditions;
 import com.onesignal.y0_2;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import app.ui.TabItem;
  * start.
  */
 public final class Application extends android.app.Application
-        implements android.app.Application.ActivityLifecycleCallbacks, LifecycleListener {
+        implements android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static final Application INSTANCE = null;
     public static boolean initialized;
     public static boolean initializing;
@@ -136,7 +136,7 @@ public final class Application extends android.app.Application
             }
         }
 
-        g_2.y.v.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // The lifecycle callbacks registered above read this field, and it is set before onCreate
         // returns.
         this.appOpenAdManager = new AppOpenAdManager();
@@ -243,8 +243,8 @@ public final class Application extends android.app.Application
 
 
                 };
-                com.google.android.gms.common.internal.a_2.j(str, "adUnitId cannot be null.");
-                com.google.android.gms.common.internal.a_2.e("#008 Must be called on the main UI thread.");
+                Preconditions.checkNotNull(str, "adUnitId cannot be null.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 AdFlags.init(context);
                 // This uses the same two-key gate as initialization; both values must be true to
                 // load on the pool.

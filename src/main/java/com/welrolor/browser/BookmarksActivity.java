@@ -14,21 +14,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.browser.callbacks.AboutBlankPredicate;
-import callbacks.ClearClickListener;
 import app.browser.callbacks.CloseClickListener;
 
-import checks.Checks;
+import app.util.Checks;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import refs.BooleanBox;
+import kotlin.jvm.internal.Ref;
 
 import app.ui.HistoryAdapter;
 import app.ui.HistoryEntry;
+import app.browser.callbacks.ClickAction;
 
-public final class BookmarksActivity extends CompatActivity {
+public final class BookmarksActivity extends AppCompatActivity {
     public ArrayList<HistoryEntry> historyList;
     public SharedPreferences sharedPreferences;
     public ListView list;
@@ -62,33 +62,33 @@ public final class BookmarksActivity extends CompatActivity {
         // Bookmarks are stored as a JSON list of HistoryEntry; a missing key gives an empty list.
         String string = getPreferences().getString("Bookmarks", null);
         this.historyList = string != null
-                ? (ArrayList) new JsonMapper().fromJson(string, new HistoryListTypeToken().type)
+                ? (ArrayList) new Gson().fromJson(string, new HistoryListToken().getType())
                 : new ArrayList<>();
         // Entries matched by AboutBlankPredicate are dropped, then the stored order is reversed
         // for display.
-        getHistoryList().removeIf(AboutBlankPredicate.INSTANCE);
+        getHistoryList().removeIf(AboutBlankPredicate.instance);
         Collections.reverse(getHistoryList());
         // uiMode & 0x30 is the night-mode field, and 32 (0x20) is UI_MODE_NIGHT_YES.
         int nightMode = getApplication().getResources().getConfiguration().uiMode & 0x30;
         // The flag is boxed so ClearClickListener shares the same object.
-        BooleanBox darkMode = new BooleanBox();
+        Ref.BooleanRef darkMode = new Ref.BooleanRef();
         // an explicitly chosen theme wins over the system night mode
         if (!Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "None")
                 ? Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "Dark")
                 : nightMode == 32) {
             // A selectedTheme other than None or Dark means light; None defers to the system.
-            darkMode.value = true;
+            darkMode.element = true;
             ((TextView) findViewById(R.id.label)).setTextColor(Color.parseColor("#FFFFFF"));
             ((ConstraintLayout) findViewById(R.id.parentView)).setBackgroundColor(Color.parseColor("#0C0C0C"));
         }
         // The adapter is given the filtered, reversed list itself.
-        getListView().setAdapter(new HistoryAdapter(this, getHistoryList(), darkMode.value));
+        getListView().setAdapter(new HistoryAdapter(this, getHistoryList(), darkMode.element));
         ImageButton imageButton = this.closeButton;
         if (imageButton != null) {
             imageButton.setOnClickListener(new CloseClickListener(this));
             TextView textView = this.clearButton;
             if (textView != null) {
-                textView.setOnClickListener(new ClearClickListener(this, darkMode));
+                textView.setOnClickListener(new ClickAction(this, darkMode));
                 return;
             } else {
                 Checks.throwUninitialized("clear");
@@ -112,6 +112,10 @@ public final class BookmarksActivity extends CompatActivity {
         throw null;
     }
 
+
+    public final void setHistoryList(ArrayList<HistoryEntry> historyList) {
+        this.historyList = historyList;
+    }
 
     public final ListView getListView() {
         ListView listView = this.list;

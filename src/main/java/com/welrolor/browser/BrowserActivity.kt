@@ -72,11 +72,14 @@ import java.io.InputStreamReader
 class BrowserActivity : AppCompatActivity() {
 
     lateinit var webview: MediaWebView
+    val webView: MediaWebView get() = webview
     lateinit var sharedPreferences: SharedPreferences
+    val preferences: SharedPreferences get() = sharedPreferences
     var settingsPopupOpen = false
     /**
      * Stays DEFAULT_FLAG unless the launching intent carries an "id" extra other than 10000.
      */
+    @JvmField
     var pendingTabId = DEFAULT_FLAG
     /**
      * One ad server entry per line, each followed by "\n"; shouldInterceptRequest matches hosts
@@ -87,11 +90,13 @@ class BrowserActivity : AppCompatActivity() {
      * Overwritten by every matching media request, so it holds the most recent match, not the
      * first.
      */
+    @JvmField
     var pendingLink: String = ""
     /**
      * Set when back returns to the start page; onPageFinished consumes it once to wipe WebView
      * history after about:blank loads.
      */
+    @JvmField
     var clearHistoryOnPageFinish = false
     /**
      * Tracks whether playVideo or pauseVideo ran last; playbackReceiver uses it to pick the
@@ -100,6 +105,7 @@ class BrowserActivity : AppCompatActivity() {
     var isVideoPlaying = false
     var historyPending = false
     var pipEnabled = false
+    @JvmField
     var searchEngine: String? = null
     var interstitialAd: InterstitialAd? = null
     val sites = ArrayList<SupportedItem>()
@@ -830,7 +836,7 @@ class BrowserActivity : AppCompatActivity() {
         isVideoPlaying = false
         webview.evaluateJavascript(
             "document.getElementsByTagName('video')[0].pause()",
-            NoOpValueCallback
+            NoOpValueCallback.INSTANCE
         )
     }
 
@@ -899,7 +905,7 @@ class BrowserActivity : AppCompatActivity() {
         if (!isVideoPlaying) {
             isVideoPlaying = true
             webview.evaluateJavascript(
-                "document.getElementsByTagName('video')[0].play()", NoOpValueCallback
+                "document.getElementsByTagName('video')[0].play()", NoOpValueCallback.INSTANCE
             )
         }
     }

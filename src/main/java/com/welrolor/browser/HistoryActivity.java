@@ -22,15 +22,17 @@ import app.browser.callbacks.HistoryClickListener;
 import app.ui.HistoryAdapter;
 import app.ui.HistoryEntry;
 
-import tc.d_2;
+import kotlin.jvm.internal.Ref;
 
-import x9.h_2;
+import com.google.gson.Gson;
+import app.util.Checks;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists saved history with the last stored entry on top, themed by the chosen theme preference or,
  * when none is set, by the system night mode.
  */
-public final class HistoryActivity extends j.e_2 {
+public final class HistoryActivity extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
 
@@ -50,16 +52,16 @@ public final class HistoryActivity extends j.e_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_history);
         View view = findViewById(R.id.list);
-        v1.b_2.c(view, "findViewById(R.id.list)");
+        Checks.checkExpression(view, "findViewById(R.id.list)");
         this.listView = (ListView) view;
         View view2 = findViewById(R.id.close);
-        v1.b_2.c(view2, "findViewById(R.id.close)");
+        Checks.checkExpression(view2, "findViewById(R.id.close)");
         this.closeButton = (ImageButton) view2;
         View view3 = findViewById(R.id.clear);
-        v1.b_2.c(view3, "findViewById(R.id.clear)");
+        Checks.checkExpression(view3, "findViewById(R.id.clear)");
         this.clearButton = (TextView) view3;
         SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", 0);
-        v1.b_2.c(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
+        Checks.checkExpression(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
         this.prefs = sharedPreferences;
 
         // History is kept as one JSON string under "History" in the "BrowserData" preferences; a
@@ -68,10 +70,10 @@ public final class HistoryActivity extends j.e_2 {
         if (string != null) {
             Log.v("historyActivity", string);
             // The token keeps the generic list type so the parse builds HistoryEntry elements.
-            Type type = new HistoryTypeToken().b;
-            v1.b_2.c(type, "object : TypeToken<ArrayList<HistoryModel?>?>() {}.type");
-            Object fromJson = new h_2().b(string, type);
-            v1.b_2.c(fromJson, "Gson().fromJson<ArrayList<HistoryModel>>(historyJsonString, type)");
+            Type type = new HistoryListToken().getType();
+            Checks.checkExpression(type, "object : TypeToken<ArrayList<HistoryModel?>?>() {}.type");
+            Object fromJson = new Gson().fromJson(string, type);
+            Checks.checkExpression(fromJson, "Gson().fromJson<ArrayList<HistoryModel>>(historyJsonString, type)");
             list = (ArrayList) fromJson;
         } else {
             list = new ArrayList();
@@ -85,17 +87,17 @@ public final class HistoryActivity extends j.e_2 {
         boolean isDarkThemeOn = (getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         // The adapter gets q as a plain value at construction, while the clear listener holds this
         // object, so later changes to q reach only the listener.
-        d_2 booleanRef = new d_2();
+        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
 
         // An explicitly selected theme wins over the system night mode.
-        if (!v1.b_2.a(getPrefs().getString("selectedTheme", "None"), "None") ? v1.b_2.a(getPrefs().getString("selectedTheme", "None"), "Dark") : isDarkThemeOn) {
+        if (!Checks.areEqual(getPrefs().getString("selectedTheme", "None"), "None") ? Checks.areEqual(getPrefs().getString("selectedTheme", "None"), "Dark") : isDarkThemeOn) {
             // Reached for a stored "Dark", or for "None" while the system is in night mode; any
             // other stored theme stays light.
-            booleanRef.q = true;
+            booleanRef.element = true;
             ((TextView) findViewById(R.id.label)).setTextColor(Color.parseColor("#FFFFFF"));
             ((ConstraintLayout) findViewById(R.id.parentView)).setBackgroundColor(Color.parseColor("#0C0C0C"));
         }
-        getList().setAdapter(new HistoryAdapter(this, getHistoryList(), booleanRef.q));
+        getList().setAdapter(new HistoryAdapter(this, getHistoryList(), booleanRef.element));
         ImageButton imageButton = this.closeButton;
         if (imageButton != null) {
             imageButton.setOnClickListener(new CloseClickListener(this));
@@ -104,11 +106,11 @@ public final class HistoryActivity extends j.e_2 {
                 textView.setOnClickListener(new HistoryClickListener(this, booleanRef));
                 return;
             } else {
-                v1.b_2.i("clear");
+                Checks.throwUninitialized("clear");
                 throw null;
             }
         }
-        v1.b_2.i("closeButton");
+        Checks.throwUninitialized("closeButton");
         throw null;
     }
 
@@ -120,7 +122,7 @@ public final class HistoryActivity extends j.e_2 {
         if (arrayList != null) {
             return arrayList;
         }
-        v1.b_2.i("historyList");
+        Checks.throwUninitialized("historyList");
         throw null;
     }
 
@@ -129,7 +131,7 @@ public final class HistoryActivity extends j.e_2 {
         if (listView != null) {
             return listView;
         }
-        v1.b_2.i("list");
+        Checks.throwUninitialized("list");
         throw null;
     }
 
@@ -138,7 +140,7 @@ public final class HistoryActivity extends j.e_2 {
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        v1.b_2.i("sharedPreferences");
+        Checks.throwUninitialized("sharedPreferences");
         throw null;
     }
 }

@@ -2,12 +2,12 @@ package com.welrolor.browser;
 
 import java.util.ArrayList;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import app.ui.HistoryEntry;
 
 /**
  * The subclass keeps ArrayList<HistoryEntry> available at runtime for JsonMapper despite erasure.
  */
-public final class HistoryListTypeToken extends TypeReference<ArrayList<HistoryEntry>> {
+public final class HistoryListTypeToken extends TypeToken<ArrayList<HistoryEntry>> {
 }

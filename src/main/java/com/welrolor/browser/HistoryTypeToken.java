@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import app.ui.HistoryEntry;
 
-import ea.a_2;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic list type of the stored history for JSON parsing.
-public final class HistoryTypeToken extends a_2<ArrayList<HistoryEntry>> {
+public final class HistoryTypeToken extends TypeToken<ArrayList<HistoryEntry>> {
 }

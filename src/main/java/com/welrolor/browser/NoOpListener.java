@@ -1,10 +1,10 @@
 package com.welrolor.browser;
 
 /**
- * TabListener whose onEvent deliberately does nothing.
+ * OnShownCallback whose onFinished deliberately does nothing.
  */
-public final class NoOpListener implements Application.TabListener {
+public final class NoOpListener implements Application.OnShownCallback {
     @Override
-    public void onEvent() {
+    public void onFinished() {
     }
 }

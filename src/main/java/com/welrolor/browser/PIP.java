@@ -15,11 +15,13 @@ import android.widget.VideoView;
 
 import app.browser.callbacks.PipCloseTask;
 import app.browser.callbacks.VideoPreparedListener2;
+import app.util.Checks;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Plays the "videoUrl" extra in a VideoView and moves to picture-in-picture when the user leaves.
  */
-public final class PIP extends j.e_2 {
+public final class PIP extends AppCompatActivity {
 
     public final String logTag = "PIP_TAG";
 
@@ -38,10 +40,10 @@ public final class PIP extends j.e_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pip);
         View view = findViewById(R.id.videoView);
-        v1.b_2.c(view, "findViewById(R.id.videoView)");
+        Checks.checkExpression(view, "findViewById(R.id.videoView)");
         this.videoView = (VideoView) view;
         View view2 = findViewById(R.id.primer);
-        v1.b_2.c(view2, "findViewById(R.id.primer)");
+        Checks.checkExpression(view2, "findViewById(R.id.primer)");
         // The primer view's size later sets the picture-in-picture aspect ratio.
         setPrimer(view2);
         playVideo(getIntent());
@@ -70,19 +72,19 @@ public final class PIP extends j.e_2 {
                     // example 1080x1920 gives 0.5625, which is inside that range.
                     Rational rational = new Rational(width, view2.getHeight());
                     PictureInPictureParams.Builder builder = this.pipBuilder;
-                    v1.b_2.b(builder);
+                    Checks.checkNotNull(builder);
                     // setAspectRatio changes the builder itself, so the second build below carries
                     // the ratio.
                     builder.setAspectRatio(rational).build();
                     PictureInPictureParams.Builder builder2 = this.pipBuilder;
-                    v1.b_2.b(builder2);
+                    Checks.checkNotNull(builder2);
                     enterPictureInPictureMode(builder2.build());
                     return;
                 }
-                v1.b_2.i("primer");
+                Checks.throwUninitialized("primer");
                 throw null;
             }
-            v1.b_2.i("primer");
+            Checks.throwUninitialized("primer");
             throw null;
         }
         Log.d(this.logTag, "pictureInPictureMode: Doesn't supports PIP");
@@ -95,7 +97,7 @@ public final class PIP extends j.e_2 {
         if (videoView != null) {
             return videoView;
         }
-        v1.b_2.i("videoView");
+        Checks.throwUninitialized("videoView");
         throw null;
     }
 
@@ -126,7 +128,7 @@ public final class PIP extends j.e_2 {
     }
 
     public final void setPrimer(View view) {
-        v1.b_2.d(view, "<set-?>");
+        Checks.checkParameter(view, "<set-?>");
         this.primerView = view;
     }
 
@@ -134,9 +136,9 @@ public final class PIP extends j.e_2 {
      * Builds a new MediaController on every call, so controls from an earlier intent are replaced.
      */
     public final void playVideo(Intent intent) {
-        v1.b_2.b(intent);
+        Checks.checkNotNull(intent);
         String videoUrl = intent.getStringExtra("videoUrl");
-        Log.d(this.logTag, v1.b_2.h("setVideoView: ", videoUrl));
+        Log.d(this.logTag, Checks.concat("setVideoView: ", videoUrl));
         android.widget.MediaController mediaControl = new android.widget.MediaController(this);
         mediaControl.setAnchorView(getVideoView());
         mediaControl.setMediaPlayer(getVideoView());

@@ -7,7 +7,8 @@ import android.view.SurfaceView;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.browser.callbacks.CloseClickListener;
 
@@ -15,11 +16,13 @@ import c6.h2_2;
 import c6.z3_2;
 
 import java.io.IOException;
+import app.util.Checks;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Scans QR codes from the camera and keeps the value of a single detected code.
  */
-public final class QRScanner extends j.e_2 {
+public final class QRScanner extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
 
@@ -41,8 +44,8 @@ public final class QRScanner extends j.e_2 {
         setContentView(R.layout.activity_qrscanner);
         // The camera starts here only when the check returns 0; otherwise startCamera waits for
         // onRequestPermissionsResult with the request code above.
-        if (g0.a_2.a(this, "android.permission.CAMERA") != 0) {
-            f0.a_2.b(this, new String[]{"android.permission.CAMERA"}, this.PERMISSION_REQUEST_CODE);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, this.PERMISSION_REQUEST_CODE);
         } else {
             startCamera();
         }
@@ -60,18 +63,18 @@ public final class QRScanner extends j.e_2 {
         cameraSource2.g = 1080;
         cameraSource2.h = true;
         cameraSource2.k = cameraSource2.new a_3(this.barcodeDetector);
-        v1.b_2.c(cameraSource2, "Builder(this, barcodeDetector)\n            .setRequestedPreviewSize(1920, 1080)\n            .setAutoFocusEnabled(true) //you should add this feature\n            .build()");
+        Checks.checkExpression(cameraSource2, "Builder(this, barcodeDetector)\n            .setRequestedPreviewSize(1920, 1080)\n            .setAutoFocusEnabled(true) //you should add this feature\n            .build()");
         this.cameraSource = cameraSource2;
         ((SurfaceView) findViewById(R.id.cameraSurfaceView)).getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                v1.b_2.d(holder, "holder");
+                Checks.checkParameter(holder, "holder");
                 // surfaceCreated makes the same call, so it runs again on each size or format
                 // change.
                 try {
                     m6.a_2 source = QRScanner.this.cameraSource;
                     if (source == null) {
-                        v1.b_2.i("cameraSource");
+                        Checks.throwUninitialized("cameraSource");
                         throw null;
                     }
                     source.a(holder);
@@ -82,11 +85,11 @@ public final class QRScanner extends j.e_2 {
 
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                v1.b_2.d(holder, "holder");
+                Checks.checkParameter(holder, "holder");
                 try {
                     m6.a_2 source = QRScanner.this.cameraSource;
                     if (source == null) {
-                        v1.b_2.i("cameraSource");
+                        Checks.throwUninitialized("cameraSource");
                         throw null;
                     }
                     source.a(holder);
@@ -97,10 +100,10 @@ public final class QRScanner extends j.e_2 {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                v1.b_2.d(holder, "holder");
+                Checks.checkParameter(holder, "holder");
                 m6.a_2 source = QRScanner.this.cameraSource;
                 if (source == null) {
-                    v1.b_2.i("cameraSource");
+                    Checks.throwUninitialized("cameraSource");
                     throw null;
                 }
                 // cameraSource is assigned before this callback is added, so the null branch is
@@ -110,7 +113,7 @@ public final class QRScanner extends j.e_2 {
         });
         m6.b_2 detector = this.barcodeDetector;
         if (detector == null) {
-            v1.b_2.i("barcodeDetector");
+            Checks.throwUninitialized("barcodeDetector");
             throw null;
         }
         m6.b_2.b_3 processor = new m6.b_2.b_3<n6.a_2>() {
@@ -126,12 +129,16 @@ public final class QRScanner extends j.e_2 {
                 if (barcodes.size() == 1) {
                     QRScanner qRScanner = QRScanner.this;
                     String str = barcodes.valueAt(0).r;
-                    v1.b_2.c(str, "barcodes.valueAt(0).rawValue");
+                    Checks.checkExpression(str, "barcodes.valueAt(0).rawValue");
                     // Written before posting, so the UI-thread task sees the new value.
                     qRScanner.scannedValue = str;
                     QRScanner qRScanner2 = QRScanner.this;
                     // Posted to the UI thread because view work must run there.
-                    qRScanner2.runOnUiThread(new f1_2(qRScanner2));
+                    qRScanner2.runOnUiThread(() -> {
+                        qRScanner2.cameraSource.b();
+                        Toast.makeText(qRScanner2, "value- " + qRScanner2.scannedValue, 0).show();
+                        qRScanner2.finish();
+                    });
                     return;
                 }
                 Toast.makeText(QRScanner.this, "value- else", 0);
@@ -159,8 +166,8 @@ public final class QRScanner extends j.e_2 {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        v1.b_2.d(permissions, "permissions");
-        v1.b_2.d(grantResults, "grantResults");
+        Checks.checkParameter(permissions, "permissions");
+        Checks.checkParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers empty results; the camera then stays off until the
         // screen is opened again.

@@ -3,8 +3,9 @@ package com.welrolor.browser;
 import android.os.Bundle;
 
 import app.browser.callbacks.SplashCountDownTimer;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SplashActivity extends j.e_2 {
+public final class SplashActivity extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
 

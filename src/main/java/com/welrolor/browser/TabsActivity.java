@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.browser.callbacks.LayoutTransitions;
 import app.browser.callbacks.TabsClickListener;
 import app.browser.callbacks.TabsToggleListener;
-import app.browser.callbacks.TrashClickListener;
+import app.browser.callbacks.ClickAction;
 
 import app.ui.CarouselAdapter;
 import app.ui.SwipeTouchListener;
@@ -109,7 +109,7 @@ public final class TabsActivity extends AppCompatActivity {
                 settingsShown = false;
             }
         });
-        ((ImageButton) findViewById(R.id.trash)).setOnClickListener(new TrashClickListener(this, adapter));
+        ((ImageButton) findViewById(R.id.trash)).setOnClickListener(new ClickAction(this, adapter));
         // The add-tab button uses action 8 of TabsClickListener; each numbered action is bound to
         // exactly one view in this method.
         addNewTabButton.setOnClickListener(new TabsClickListener(this, 8));

@@ -79,7 +79,7 @@ public final class YoutubePlayer extends AppCompatActivity {
             String tag = this.TAG;
             Log.d(tag, "onPictureInPictureModeChanged: Exited PIP");
             // Cleared before the delayed PipRunnable action 2 runs.
-            Application.pipActive = false;
+            Application.initialized = false;
             (new Handler()).postDelayed(new PipRunnable(this, 2), 100L);
         }
 

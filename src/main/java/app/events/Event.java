@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * An event handed to an EventListener.
+ */
+public class Event {
+}

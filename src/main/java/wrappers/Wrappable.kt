@@ -1,0 +1,6 @@
+package wrappers
+
+/**
+ * An element that KeyboardUtils.toSerializable can hand out wrapped.
+ */
+interface Wrappable

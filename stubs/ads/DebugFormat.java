@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's debug string helpers (not served here).
+package ads;
+
+public final class DebugFormat {
+    public static String hexAddress(Object object) {
+        return Integer.toHexString(System.identityHashCode(object));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media player's byte-array constants in the Google Mobile Ads SDK (not served here).
+package app.ads;
+
+public final class ByteArrays {
+    public static final byte[] EMPTY = new byte[0];
+}

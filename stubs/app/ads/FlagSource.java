@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK's flag source (not served here).
+package app.ads;
+
+public interface FlagSource {
+    Boolean getBoolean(String key, Boolean defaultValue);
+
+    Long getLong(String key, Long defaultValue);
+
+    Double getDouble(String key, Double defaultValue);
+
+    String getString(String key, String defaultValue);
+}

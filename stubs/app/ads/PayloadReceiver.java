@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK payload receiver (not served here).
+package app.ads;
+
+public interface PayloadReceiver {
+    void receive(Payload first, Payload second, int index);
+}

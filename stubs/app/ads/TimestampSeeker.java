@@ -1,0 +1,8 @@
+// Stand-in for the media player's timestamp seeker interface in the Google Mobile Ads SDK (not served here).
+package app.ads;
+
+public interface TimestampSeeker {
+    SearchResult searchForTimestamp(SeekableInput input, long targetTimestamp);
+
+    void reset();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (not served here). No ad server is
+// reached: every load fails with "no fill", so no ad is ever shown.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+    }
+
+    public void show(Activity activity) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's message helper (not served here).
+package format;
+
+public final class MessageFormatter {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK's request converter (not served here).
+package overlay;
+
+import android.content.Context;
+
+public final class RequestConverter {
+    public static final RequestConverter INSTANCE = new RequestConverter();
+
+    public Object convert(Context context, RequestData requestData) {
+        return requestData;
+    }
+}
