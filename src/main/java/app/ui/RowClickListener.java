@@ -47,9 +47,9 @@ public final class RowClickListener implements View.OnClickListener {
                 int index2 = this.target;
                 System.out.println((Object) "test");
                 List newItems = CollectionsKt.toMutableList(carouselAdapter2.items);
-                // An empty adapter list replaces all tabs with a single "Start Page" tab under a
+                // Removing the last tab replaces all tabs with a single "Start Page" tab under a
                 // new id and closes the screen.
-                if (carouselAdapter2.items.size() == 0) {
+                if (carouselAdapter2.items.size() == 1) {
                     TabsActivity tabsActivity = (TabsActivity) carouselAdapter2.activity;
                     Objects.requireNonNull(tabsActivity);
                     Intent resultIntent = new Intent();

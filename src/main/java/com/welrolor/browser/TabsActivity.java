@@ -44,9 +44,9 @@ public final class TabsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Runs only after the default back handling, so Application.initialized is cleared on
-        // every back press from this screen.
-        Application.initialized = false;
+        // Runs only after the default back handling, so Application.initializing is cleared on
+        // every back press from this screen, as on every other way out of it.
+        Application.initializing = false;
     }
 
     @Override
