@@ -112,13 +112,13 @@ public final class TabsClickListener implements View.OnClickListener {
                 TabsActivity tabsActivity5 = activity;
                 int i5 = tabsActivity5.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity5, "this$0");
-                // This always anchors the popup's bottom to the parent's bottom, then sets
-                // settingsShown to false.
+                // This always anchors the popup's top to the parent's bottom, below the screen,
+                // then sets settingsShown to false.
                 ConstraintSet constraintSet3 = new ConstraintSet();
                 constraintSet3.clone((ConstraintLayout) tabsActivity5.findViewById(R.id.parentView));
                 constraintSet3.clear(((ConstraintLayout) tabsActivity5.findViewById(R.id.settingsPopup)).getId(), 4);
                 constraintSet3.clear(((ConstraintLayout) tabsActivity5.findViewById(R.id.settingsPopup)).getId(), 3);
-                constraintSet3.connect(((ConstraintLayout) tabsActivity5.findViewById(R.id.settingsPopup)).getId(), 4, 0, 4);
+                constraintSet3.connect(((ConstraintLayout) tabsActivity5.findViewById(R.id.settingsPopup)).getId(), 3, 0, 4);
                 ChangeBounds changeBounds3 = new ChangeBounds();
                 changeBounds3.setInterpolator(new LinearInterpolator());
                 changeBounds3.setDuration(500);
