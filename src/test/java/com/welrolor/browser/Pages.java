@@ -2,8 +2,12 @@ package com.welrolor.browser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,6 +16,8 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 /** Test helpers: start screens as the app does and play the web view's part after a load. */
 final class Pages {
@@ -50,5 +56,36 @@ final class Pages {
     /** Hands a script's answer to the callback the page was given, as the web view would. */
     static void answerScript(BrowserActivity activity, String value) {
         shadowOf(activity.webview).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The YouTube player under root waits for a network before it loads its page; deliver one,
+     * then have the page report ready, as the player's page would. Returns the player's web view.
+     */
+    static WebView readyPlayer(Context context, View root) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView player = findWebView(root);
+        ((YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge")).sendReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
     }
 }
