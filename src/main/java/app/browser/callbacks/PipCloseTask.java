@@ -28,9 +28,10 @@ public final class PipCloseTask implements Runnable {
                 int i2 = PIP.NO_FLAGS;
                 Checks.checkParameterNotNull(pip2, "this$0");
                 Intent intent = new Intent();
-                // getCurrentPosition is in milliseconds despite the "second" key. The result must
-                // be set before finish() to reach the caller, which must check for code 111.
-                intent.putExtra("second", pip2.getVideoView().getCurrentPosition());
+                // getCurrentPosition is in milliseconds; "second" carries seconds as a float, as the
+                // caller reads it. The result must be set before finish() to reach the caller,
+                // which must check for code 111.
+                intent.putExtra("second", pip2.getVideoView().getCurrentPosition() / 1000f);
                 pip2.setResult(111, intent);
                 pip2.finish();
                 return;
