@@ -4,12 +4,14 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        Log.i("Ads", "Interstitial ad " + adUnitId + " failed to load: No fill.");
         callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
     }
 
