@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -21,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,17 @@ public class AppStartTest {
         // Each test is a new process start: androidx.startup must run its initializers again.
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.welrolor.browser.androidx-startup");
+        // One process lifecycle serves all tests: only this test's application observes it.
+        Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
+        List<Object> observers = new ArrayList<>();
+        for (Map.Entry<?, ?> entry : (Iterable<Map.Entry<?, ?>>) ReflectionHelpers.getField(lifecycle, "observerMap")) {
+            observers.add(entry.getKey());
+        }
+        for (Object observer : observers) {
+            if (observer != app) {
+                lifecycle.removeObserver((LifecycleObserver) observer);
+            }
+        }
     }
 
     /** The process lifecycle outlives a test: close its screens and let the process go to the background. */

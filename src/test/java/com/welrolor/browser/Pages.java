@@ -13,10 +13,7 @@ import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -27,19 +24,12 @@ final class Pages {
     private Pages() {
     }
 
-    private static Application previousApp;
-
     /** Clears the app-wide state that a previous test's activities left behind. */
     static void resetAppState() {
         Application.listeners = new ArrayList<>();
         Application.counter = 0;
         Application.initialized = false;
         Application.initializing = false;
-        // One process lifecycle serves all tests: the application of an earlier test stops observing it.
-        if (previousApp != null) {
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver(previousApp);
-        }
-        previousApp = (Application) RuntimeEnvironment.getApplication();
     }
 
     static BrowserActivity browser() {
