@@ -16,7 +16,8 @@ class MediaWebView @JvmOverloads constructor(
 ) : WebView(context, attrs, defStyleAttr) {
 
     override fun onWindowVisibilityChanged(visibility: Int) {
-        // GONE still stops the page; INVISIBLE (the app in the background) is reported as visible.
+        // The page never hears that its window is hidden: GONE (the app in the background) is
+        // not passed on and INVISIBLE is passed on as VISIBLE, so its media keeps running.
         if (visibility != View.GONE) {
             super.onWindowVisibilityChanged(View.VISIBLE)
         }
