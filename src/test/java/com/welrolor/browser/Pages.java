@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +55,19 @@ final class Pages {
         client.doUpdateVisitedHistory(web, url, false);
         client.onPageCommitVisible(web, url);
         client.onPageFinished(web, url);
+    }
+
+    /** A request the page makes, as the web view hands it to the client before fetching it. */
+    static WebResourceResponse intercept(BrowserActivity activity, String url) {
+        WebResourceRequest request = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        return shadowOf(activity.webview).getWebViewClient().shouldInterceptRequest(activity.webview, request);
     }
 
     /** Hands a script's answer to the callback the page was given, as the web view would. */
