@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +87,9 @@ public class HistoryBookmarksTest {
     public void historyListsTheEntriesNewestFirstAndATapLoadsItInTheBrowser() {
         HistoryActivity history = open(R.id.history, HistoryActivity.class);
         assertEquals(List.of("Second http://localhost/second", "First http://localhost/first"), rows(history));
+        ListView list = history.findViewById(R.id.list);
+        ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.icon);
+        assertEquals(R.drawable.histroy_icno, shadowOf(icon.getDrawable()).getCreatedFromResId());
         tapFirstRowAndReturnIt(history);
     }
 
