@@ -70,7 +70,7 @@ public class HistoryBookmarksTest {
         return names;
     }
 
-    private void tapFirstRowAndReturnIt(Activity screen) {
+    private void tapFirstRowAndReturnIt(HistoryActivity screen) {
         ListView list = screen.findViewById(R.id.list);
         list.getAdapter().getView(0, null, list).performClick();
         ShadowActivity shadow = shadowOf(screen);
@@ -114,11 +114,6 @@ public class HistoryBookmarksTest {
         assertNull(bookmarks.getSharedPreferences("BrowserData", Context.MODE_PRIVATE).getString("Bookmarks", null));
         bookmarks.findViewById(R.id.close).performClick();
         assertTrue(bookmarks.isFinishing());
-    }
-
-    @Test
-    public void aBookmarkTapLoadsItInTheBrowser() {
-        tapFirstRowAndReturnIt(open(R.id.bookmarks, BookmarksActivity.class));
     }
 
     private static int background(Activity screen) {

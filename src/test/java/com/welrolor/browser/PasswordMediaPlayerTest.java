@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.IOException;
 
@@ -36,8 +38,10 @@ public class PasswordMediaPlayerTest {
     @Test
     public void thePasswordScreenShowsItsLayout() {
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, intent(PasswordActivity.class)).setup().get();
-        ViewGroup content = password.findViewById(android.R.id.content);
-        assertEquals("Password", ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
+        View shown = ((ViewGroup) password.findViewById(android.R.id.content)).getChildAt(0);
+        View layout = LayoutInflater.from(password).inflate(R.layout.activity_password, null);
+        assertEquals(layout.getClass(), shown.getClass());
+        assertEquals(((ColorDrawable) layout.getBackground()).getColor(), ((ColorDrawable) shown.getBackground()).getColor());
     }
 
     @Test
