@@ -1,12 +1,14 @@
 package concurrent.queues;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 /**
- * Holds the ListNode it was built with; toString shows that node.
+ * Holds the list node it was built with; toString shows that node.
  */
 public final class Removed {
-    public final ListNode node;
+    public final LockFreeLinkedListNode node;
 
-    public Removed(ListNode node) {
+    public Removed(LockFreeLinkedListNode node) {
         this.node = node;
     }
 

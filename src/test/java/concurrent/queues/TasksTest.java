@@ -13,6 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 import org.junit.Test;
 
@@ -58,7 +59,7 @@ public class TasksTest {
         };
         assertEquals(task.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(task)), task.toString());
 
-        ListNode node = new ListNode() {
+        LockFreeLinkedListNode node = new LockFreeLinkedListNode() {
             @Override
             public String toString() {
                 return "node";
