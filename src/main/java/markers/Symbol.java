@@ -11,9 +11,4 @@ public final class Symbol {
         this.symbol = symbol;
         this.kind = kind;
     }
-
-    @Override
-    public String toString() {
-        return "<" + symbol + ">";
-    }
 }
