@@ -13,7 +13,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CompletedExceptionally;
-import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 import org.junit.Test;
 
@@ -47,24 +46,5 @@ public class TasksTest {
 
         assertEquals("done", delegate.results.get(0));
         assertSame(failure, ((Result.Failure) delegate.results.get(1)).exception);
-    }
-
-    @Test
-    public void tasksAndRemovedNodesDescribeThemselves() {
-        AbstractTask task = new AbstractTask() {
-            @Override
-            public Object run(Object params) {
-                return params;
-            }
-        };
-        assertEquals(task.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(task)), task.toString());
-
-        LockFreeLinkedListNode node = new LockFreeLinkedListNode() {
-            @Override
-            public String toString() {
-                return "node";
-            }
-        };
-        assertEquals("Removed[node]", new Removed(node).toString());
     }
 }

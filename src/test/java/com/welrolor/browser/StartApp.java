@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws ClassNotFoundException {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.welrolor.browser.androidx-startup");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.welrolor.browser", SplashActivity.class.getName());
@@ -34,7 +34,8 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
+        Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity shown = Robolectric.buildActivity(started, next).setup().get();
         System.out.println("On screen: " + shown.getClass().getSimpleName());
         RecyclerView shortcuts = shown.findViewById(R.id.recycler);
         shortcuts.measure(0, 0);
