@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.ui.TaggedHolder
+import com.welrolor.browser.R
 
 /**
  * The media notification (id 1 on channel "channel1"): the site's name and icon, and one action
@@ -17,7 +18,8 @@ object MediaNotification {
 
     /**
      * [track] holds the site name as key and its drawable as code; [playButton] is the action's
-     * icon. [pos] and [size] are a playlist position and length, 0 for the single page video.
+     * icon, titled "Pause" for the pause icon and "Play" otherwise. [pos] and [size] are a
+     * playlist position and length, 0 for the single page video.
      */
     @JvmStatic
     fun show(context: Context, track: TaggedHolder, playButton: Int, pos: Int, size: Int) {
@@ -29,7 +31,7 @@ object MediaNotification {
             .setSmallIcon(playButton)
             .setContentTitle(track.key as String)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, track.code))
-            .addAction(playButton, "Play", playIntent)
+            .addAction(playButton, if (playButton == R.drawable.ic_pause_black_24dp) "Pause" else "Play", playIntent)
             .setOnlyAlertOnce(true)
             .setShowWhen(false)
             .build()

@@ -273,9 +273,9 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     return
                 }
                 Log.v("youtube", activity.webView.url!!)
-                // Takes everything after the first "?v=", so "…/watch?v=abc&t=10" gives
-                // "abc&t=10", with later query parameters kept.
-                var videoId = activity.webView.url!!.split("?v=")[1]
+                // Takes what follows the first "?v=" up to the next "&", so "…/watch?v=abc&t=10"
+                // gives "abc".
+                var videoId = activity.webView.url!!.split("?v=")[1].substringBefore('&')
                 // Pauses the page's first video element before the overlay is built. Its current
                 // time is then read and handed to CurrentTimeLogCallback.
                 activity.webView.evaluateJavascript("document.getElementsByTagName('video')[0].pause()", NoOpValueCallback.INSTANCE)

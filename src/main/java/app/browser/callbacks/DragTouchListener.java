@@ -62,12 +62,12 @@ public final class DragTouchListener implements View.OnTouchListener {
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawY() + floatingWindow.offsetY)));
                     }
                 } else {
-                    // On down, the gap between the view's position and the raw touch point is
+                    // On down, the gap between the window's position and the raw touch point is
                     // stored, and each move adds it back so the grabbed point stays under the
-                    // finger. For example, view x 100 and touch x 130 give an offset of -30, so a
+                    // finger. For example, window x 100 and touch x 130 give an offset of -30, so a
                     // move to x 200 puts the window at x 170.
-                    floatingWindow.offsetX = parentView.getX() - motionEvent.getRawX();
-                    floatingWindow.offsetY = parentView.getY() - motionEvent.getRawY();
+                    floatingWindow.offsetX = floatingWindow.layoutParams.x - motionEvent.getRawX();
+                    floatingWindow.offsetY = floatingWindow.layoutParams.y - motionEvent.getRawY();
                 }
                 // Returning true on down is needed to keep receiving this gesture's move events.
                 // Up is consumed without moving anything.
@@ -95,8 +95,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawY() + videoController.offsetY)));
                     }
                 } else {
-                    videoController.offsetX = parent.getX() - motionEvent.getRawX();
-                    videoController.offsetY = parent.getY() - motionEvent.getRawY();
+                    videoController.offsetX = videoController.layoutParams.x - motionEvent.getRawX();
+                    videoController.offsetY = videoController.layoutParams.y - motionEvent.getRawY();
                 }
                 return true;
         }

@@ -63,7 +63,6 @@ class FloatingPlayer(val context: Context, val videoUrl: String, val activity: A
         val listener = object : AbstractYouTubePlayerListener() {
             override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                 println(state)
-                youTubePlayer.loadVideo(videoUrl, 0f)
             }
 
             override fun onReady(youTubePlayer: YouTubePlayer) {

@@ -82,6 +82,18 @@ public class BrowserPageTest {
     }
 
     @Test
+    public void theBottomBarLeavesRoomForTheFieldAndTheWholeTabCount() {
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertEquals(320, Math.round(activity.getWindow().getDecorView().getWidth() / dp));
+        assertTrue(activity.findViewById(R.id.bottomSearch).getWidth() >= 100 * dp);
+        TextView count = activity.findViewById(R.id.tabsCount);
+        int[] at = new int[2];
+        count.getLocationOnScreen(at);
+        assertTrue(count.getWidth() >= count.getPaint().measureText(count.getText().toString()) + count.getTotalPaddingLeft() + count.getTotalPaddingRight());
+        assertTrue(at[0] + count.getWidth() <= activity.getWindow().getDecorView().getWidth());
+    }
+
+    @Test
     public void doneOnEitherSearchFieldSearchesWithTheEngineAndOtherActionsDoNothing() {
         EditText search = activity.findViewById(R.id.search);
         search.setText("cats");

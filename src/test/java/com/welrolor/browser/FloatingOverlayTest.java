@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
 import java.io.IOException;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingOverlayTest {
@@ -84,12 +88,21 @@ public class FloatingOverlayTest {
 
     @Test
     public void aYoutubeWatchPageOpensTheFloatingPlayerOnItsVideo() {
-        tapPip("https://m.youtube.com/watch?v=ABC123");
+        tapPip("https://m.youtube.com/watch?v=ABC123&t=95s");
         assertEquals(1, windows().size());
         assertTrue(Application.initialized);
 
         View window = windows().get(0);
-        assertTrue(shadowOf(Pages.readyPlayer(browser, window)).getLastLoadedUrl().contains("ABC123"));
+        WebView player = Pages.readyPlayer(browser, window);
+        assertTrue(shadowOf(player).getLastLoadedUrl().contains("loadVideo('ABC123',"));
+
+        // The player's own state changes load nothing: a pause must not restart the video.
+        player.loadUrl("about:blank");
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendStateChange("PLAYING");
+        bridge.sendStateChange("PAUSED");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("about:blank", shadowOf(player).getLastLoadedUrl());
 
         window.findViewById(R.id.close).performClick();
         assertTrue(windows().isEmpty());
@@ -163,6 +176,9 @@ public class FloatingOverlayTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         assertEquals(70, params.x);
         assertEquals(30, params.y);
+        drag(window.findViewById(R.id.move), 200, 80, 240, 120);
+        assertEquals(110, params.x);
+        assertEquals(70, params.y);
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(browser, BrowserActivity.class);
@@ -182,6 +198,9 @@ public class FloatingOverlayTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         assertEquals(50, params.x);
         assertEquals(100, params.y);
+        drag(window.findViewById(R.id.move), 60, 110, 100, 150);
+        assertEquals(90, params.x);
+        assertEquals(140, params.y);
 
         window.findViewById(R.id.closePIP).performClick();
         assertTrue(windows().isEmpty());

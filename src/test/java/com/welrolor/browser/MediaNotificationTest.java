@@ -59,6 +59,7 @@ public class MediaNotificationTest {
         Notification notification = posted();
         assertEquals("Youtube", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(R.drawable.ic_pause_black_24dp, notification.actions[0].getIcon().getResId());
+        assertEquals("Pause", notification.actions[0].title.toString());
         assertTrue(browser.isVideoPlaying());
         assertEquals("document.getElementsByTagName('video')[0].play()", lastScript());
     }
@@ -67,6 +68,7 @@ public class MediaNotificationTest {
     public void aPausedVideoGetsTheNotificationWithThePlayButtonAndIsPaused() {
         pauseWithVideoPaused("true");
         assertEquals(R.drawable.ic_play_arrow_black_24dp, posted().actions[0].getIcon().getResId());
+        assertEquals("Play", posted().actions[0].title.toString());
         assertFalse(browser.isVideoPlaying());
         assertEquals("document.getElementsByTagName('video')[0].pause()", lastScript());
     }
