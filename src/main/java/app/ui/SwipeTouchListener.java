@@ -59,9 +59,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     // 100 px/s, is ignored.
                     if (Math.abs(distanceX) > minDistance && Math.abs(velocityX) > minVelocity) {
                         if (distanceX > 0)
-                            onSwipeLeft();
-                        else
                             onSwipeRight();
+                        else
+                            onSwipeLeft();
                     }
                 } else {
                     if (Math.abs(distanceY) > minDistance && Math.abs(velocityY) > minVelocity) {

@@ -134,6 +134,8 @@ public final class DispatchTask implements Runnable {
      */
     public final Object target;
     public final Object payload;
+    /** Kind 23: when the signal started, taken as the task that waits for it is built. */
+    private long startTime;
 
     /**
      * Kind 4 times out a pending request. Only the request's id is read from the payload; the live
@@ -533,7 +535,7 @@ public final class DispatchTask implements Runnable {
                 SignalRunner runner = (SignalRunner) this.target;
                 Signal signal = (Signal) this.payload;
                 AdRuntime runtime = AdRuntime.instance;
-                long start = runtime.clock.now();
+                long start = this.startTime;
                 long elapsed = runtime.clock.now() - start;
                 // The debug log and the latency ping are gated independently, so either, both or
                 // neither may run.
@@ -835,6 +837,7 @@ public final class DispatchTask implements Runnable {
         kind = 23;
         this.target = target;
         this.payload = payload;
+        this.startTime = AdRuntime.instance.clock.now();
     }
 
     public DispatchTask(FailureRelay target, FailureInfo payload) {

@@ -124,7 +124,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
         }
         else if (action ==5){
             var intent = Intent(Intent.ACTION_SENDTO)
-            intent.setData(Uri.parse("mailto: contact@appsite.example"))
+            intent.setData(Uri.parse("mailto:contact@appsite.example"))
             activity.startActivity(intent)
         }
         else if (action ==6){
@@ -299,8 +299,8 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             }
         }
         else if (action==13){
-            // historyPending blocks a second add from this button. Title and URL are asserted
-            // non-null, and a page without either throws here.
+            // historyPending blocks a second add from this button. A page whose title is not known
+            // yet is stored under its URL, and a page without a URL throws here.
             if (!activity.historyPending){
                 activity.historyPending = true
                 activity.findViewById<ImageButton>(R.id.toBookmarks).setImageDrawable(activity.resources.getDrawable(
@@ -315,14 +315,14 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     // The stored list is decoded, extended by one entry, then written back whole
                     // with apply().
                     historyList = Gson().fromJson(json, type)
-                    historyList.add(HistoryEntry(activity.webView.title!!,0,activity.webView.url!!))
+                    historyList.add(HistoryEntry(activity.webView.title ?: activity.webView.url!!,0,activity.webView.url!!))
                     var jsonString: String = Gson().toJson(historyList)
                     activity.preferences.edit().putString("Bookmarks",jsonString).apply()
 
                 }
                 else{
                     historyList = ArrayList()
-                    historyList.add(HistoryEntry(activity.webView.title!!,0,activity.webView.url!!))
+                    historyList.add(HistoryEntry(activity.webView.title ?: activity.webView.url!!,0,activity.webView.url!!))
                     var jsonString: String = Gson().toJson(historyList)
                     activity.preferences.edit().putString("Bookmarks",jsonString).apply()
                 }

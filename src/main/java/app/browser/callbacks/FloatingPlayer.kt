@@ -86,7 +86,7 @@ class FloatingPlayer(val context: Context, val videoUrl: String, val activity: A
             windowManager.removeView(rootView)
 
             rootView.invalidate()
-            (rootView.parent as ViewGroup).removeAllViews()
+            (rootView.parent as? ViewGroup)?.removeAllViews()
         } catch (e: Exception) {
             Log.d("Error2", e.toString())
         }

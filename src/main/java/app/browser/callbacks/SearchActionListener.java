@@ -1,5 +1,6 @@
 package app.browser.callbacks;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -41,9 +42,9 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     return false;
                 }
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
-                // The URL is searchEngine followed directly by the field's text, so searchEngine
-                // must end where the query starts.
-                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, ((EditText) browserActivity.findViewById(R.id.search)).getText()));
+                // The URL is searchEngine followed directly by the field's text, encoded as a URL
+                // component, so searchEngine must end where the query starts.
+                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.search)).getText().toString())));
                 ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(0);
                 browserActivity.getWebView().setVisibility(0);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);
@@ -62,7 +63,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     return false;
                 }
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
-                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, ((EditText) browserActivity.findViewById(R.id.bottomSearch)).getText()));
+                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.bottomSearch)).getText().toString())));
                 ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(0);
                 browserActivity.getWebView().setVisibility(0);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);

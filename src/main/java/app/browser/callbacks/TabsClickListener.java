@@ -148,7 +148,7 @@ public final class TabsClickListener implements View.OnClickListener {
                 Checks.checkParameterNotNull(tabsActivity8, "this$0");
                 // ACTION_SENDTO with a mailto URI limits the choice to email apps.
                 Intent intent = new Intent("android.intent.action.SENDTO");
-                intent.setData(Uri.parse("mailto: support@app.example"));
+                intent.setData(Uri.parse("mailto:support@app.example"));
                 tabsActivity8.startActivity(intent);
                 return;
             case 8:

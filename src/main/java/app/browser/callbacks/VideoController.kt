@@ -89,7 +89,7 @@ class VideoController(context: Context, videoLink: String, currentTime: String, 
             windowManager.removeView(rootView)
 
             rootView.invalidate()
-            (rootView.parent as ViewGroup).removeAllViews()
+            (rootView.parent as? ViewGroup)?.removeAllViews()
         } catch (e: Exception) {
             Log.d("Error2", e.toString())
         }

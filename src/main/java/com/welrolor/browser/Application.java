@@ -262,13 +262,16 @@ public final class Application extends android.app.Application
                         AdManager adManager = (AdManager) new ManagerLoader(factory, context, adSize, str, adapterFactory, 1)
                                 .load(context, false);
                         AdOption option = new AdOption(1);
-                        // A null manager means no request is sent.
+                        // A null manager means no request is sent, and a later load may try again.
                         if (adManager != null) {
                             adManager.setOption(option);
                             adManager.setLoadCallback(new LoadCallbackWrapper(loadCallback, str));
                             adManager.load(converter.convert(context, requestData));
+                        } else {
+                            isLoading = false;
                         }
                     } catch (RemoteException e) {
+                        isLoading = false;
                         AdLog.error("#007 Could not call remote method.", e);
                     }
 

@@ -142,6 +142,7 @@ class BrowserActivity : AppCompatActivity() {
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        reader2.close()
         val adRequest = AdRequest.Builder().build()
         val counter = Application.counter
         // Loads only when the counter is a nonzero multiple of 5: 5, 10 and 15 load; 0 and 7 do
@@ -295,7 +296,7 @@ class BrowserActivity : AppCompatActivity() {
                 )
                 var historyList: ArrayList<HistoryEntry>
                 // The whole history list is read, extended and written back on each navigation.
-                // Title and url are force-unwrapped, so a null title throws here.
+                // A page whose title is not known yet is stored under its url.
                 val previous = sharedPreferences.getString("History", null)
                 if (previous != null) {
                     Log.v("history", "Null")
@@ -303,11 +304,11 @@ class BrowserActivity : AppCompatActivity() {
                     // objects rather than generic maps.
                     val type = HistoryListToken().type
                     historyList = Gson().fromJson<Any>(previous, type) as ArrayList<HistoryEntry>
-                    historyList.add(HistoryEntry(view!!.title!!, DEFAULT_FLAG, url!!))
+                    historyList.add(HistoryEntry(view!!.title ?: url!!, DEFAULT_FLAG, url!!))
                 } else {
                     Log.v("history", "notNull")
                     historyList = ArrayList()
-                    historyList.add(HistoryEntry(view!!.title!!, DEFAULT_FLAG, url!!))
+                    historyList.add(HistoryEntry(view!!.title ?: url!!, DEFAULT_FLAG, url!!))
                 }
                 // apply() writes asynchronously; the in-memory preferences already hold the new
                 // list when this returns.
@@ -354,11 +355,11 @@ class BrowserActivity : AppCompatActivity() {
                     // Default true: ad blocking is on until the user switches it off. Read per
                     // request, so the switch applies to the next request.
                     sharedPreferences.getBoolean("adblockEnabled", true) -> when {
-                        // A host is blocked when ":::::" plus the host occurs anywhere in the
-                        // list. For a list line ":::::ads.example.com", host "ads.example.com" is
-                        // blocked, and so is "ads.example.co", because it is a prefix of that
-                        // line.
-                        servList.contains(":::::" + request!!.url.host) -> {
+                        // A host is blocked when it, or a domain it lies under, is a whole list
+                        // line: ":::::ads.example.com" blocks "ads.example.com" and
+                        // "x.ads.example.com", not "ads.example.co".
+                        generateSequence(request!!.url.host) { it.substringAfter('.', "").ifEmpty { null } }
+                            .any { servList.contains(":::::$it\n") } -> {
                             // The request is answered locally with an empty text/plain body, so
                             // the server is never contacted.
                             WebResourceResponse("text/plain", "utf-8", emptyStream)
@@ -756,6 +757,13 @@ class BrowserActivity : AppCompatActivity() {
             ) as TextView, this, R.id.switchTabs
         ) as SwitchMaterial).setTextColor(Color.parseColor("#161415"))
         findViewById<SwitchMaterial>(R.id.adblockSwitch).setTextColor(Color.parseColor("#161415"))
+    }
+
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            unregisterReceiver(playbackReceiver)
+        }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

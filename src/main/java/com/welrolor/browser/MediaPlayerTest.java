@@ -23,8 +23,8 @@ public final class MediaPlayerTest extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The whole body is wrapped so checked exceptions from setDataSource and prepare leave
-        // onCreate unchanged.
+        // The whole body is wrapped so checked exceptions from setDataSource leave onCreate
+        // unchanged.
         try {
             super.onCreate(bundle);
             setContentView(R.layout.activity_media_player_test);
@@ -40,12 +40,17 @@ public final class MediaPlayerTest extends AppCompatActivity {
             // The player is created with the field, so the data source is set on a fresh, idle
             // player.
             mediaPlayer.setDataSource(getApplicationContext(), parse);
-            // prepare() is synchronous: onCreate does not return until the remote source is ready
-            // or fails.
-            mediaPlayer.prepare();
+            // prepareAsync() returns at once, so the remote source is made ready off the UI thread.
+            mediaPlayer.prepareAsync();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -9,7 +9,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import java.util.Objects;
 
 /**
- * Loads the video once the player is ready, reloads it after an error and records playback
+ * Loads the video once the player is ready, reloads it after a player error and records playback
  * position into YoutubePlayer.
  */
 public final class PlayerListener extends AbstractYouTubePlayerListener {
@@ -19,6 +19,11 @@ public final class PlayerListener extends AbstractYouTubePlayerListener {
     @Override
     public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
         System.out.println(error);
+        // A missing, private or unembeddable video, or a bad id, fails again on every reload.
+        if (error == PlayerConstants.PlayerError.VIDEO_NOT_FOUND || error == PlayerConstants.PlayerError.VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER
+                || error == PlayerConstants.PlayerError.INVALID_PARAMETER_IN_REQUEST) {
+            return;
+        }
         String videoId = this.videoId;
         // Throws NullPointerException when the intent had no "videoId" extra.
         Objects.requireNonNull(videoId);

@@ -119,7 +119,7 @@ public final class QRScanner extends AppCompatActivity {
         m6.b_2.b_3 processor = new m6.b_2.b_3<n6.a_2>() {
             @Override
             public void a() {
-                Toast.makeText(QRScanner.this.getApplicationContext(), "Scanner has been closed", 0);
+                Toast.makeText(QRScanner.this.getApplicationContext(), "Scanner has been closed", 0).show();
             }
 
             @Override

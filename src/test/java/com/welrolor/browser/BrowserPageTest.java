@@ -107,9 +107,9 @@ public class BrowserPageTest {
         assertEquals(View.INVISIBLE, visibility(R.id.startPage));
 
         EditText bottom = activity.findViewById(R.id.bottomSearch);
-        bottom.setText("dogs");
+        bottom.setText("dogs & cats #1");
         bottom.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("https://google.com/search?q=dogs", lastUrl());
+        assertEquals("https://google.com/search?q=dogs%20%26%20cats%20%231", lastUrl());
     }
 
     @Test
@@ -172,13 +172,15 @@ public class BrowserPageTest {
 
     @Test
     public void everyCommittedNavigationIsAppendedToHistory() {
+        shadowOf(activity.webview).getWebViewClient().doUpdateVisitedHistory(activity.webview, "https://untitled.example/", false);
         Pages.finishLoad(activity, "https://one.example/a");
         Pages.finishLoad(activity, "https://two.example/b");
 
         List<HistoryEntry> history = stored("History");
-        assertEquals(2, history.size());
-        assertEquals(new HistoryEntry("https://one.example/a", 0, "https://one.example/a"), history.get(0));
-        assertEquals("https://two.example/b", history.get(1).url);
+        assertEquals(3, history.size());
+        assertEquals(new HistoryEntry("https://untitled.example/", 0, "https://untitled.example/"), history.get(0));
+        assertEquals(new HistoryEntry("https://one.example/a", 0, "https://one.example/a"), history.get(1));
+        assertEquals("https://two.example/b", history.get(2).url);
         assertEquals("two.example/b", ((EditText) activity.findViewById(R.id.bottomSearch)).getText().toString());
         assertEquals(View.INVISIBLE, visibility(R.id.progressview));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,10 +47,12 @@ public class PasswordMediaPlayerTest {
 
     @Test
     public void theMediaPlayerPreparesTheVideoAndThePlayButtonStartsIt() {
-        MediaPlayerTest screen = Robolectric.buildActivity(MediaPlayerTest.class, intent(MediaPlayerTest.class)).setup().get();
+        MediaPlayerTest screen = Robolectric.buildActivity(MediaPlayerTest.class, intent(MediaPlayerTest.class)).create().get();
         ShadowMediaPlayer player = shadowOf(screen.mediaPlayer);
         String source = ReflectionHelpers.getField(player.getDataSource(), "dataSource");
         assertTrue(source.startsWith("http://rr1---sn-5m50untn-3p8e.googlevideo.com/videoplayback?"));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.PREPARED, player.getState());
 
         screen.findViewById(R.id.playBtn).performClick();

@@ -116,7 +116,7 @@ public class PipScreensTest {
         WebView page = Pages.readyPlayer(player, player.youTubePlayerView);
         page.loadUrl("about:blank");
 
-        ((YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge")).sendError("150");
+        ((YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge")).sendError("5");
         idle(0);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("loadVideo('ABC123',0.0)"));
     }
