@@ -2,7 +2,6 @@ package app.browser.callbacks;
 
 import app.ui.HistoryEntry;
 import app.util.Checks;
-import com.welrolor.browser.BookmarksActivity;
 
 import java.util.function.Predicate;
 
@@ -16,7 +15,6 @@ public final class AboutBlankPredicate implements Predicate {
     @Override
     public final boolean test(Object input) {
         HistoryEntry model = (HistoryEntry) input;
-        final int const0 = BookmarksActivity.DEFAULT_SORT;
         Checks.checkParameter(model, "model");
         return Checks.areEqual(model.name, "about:blank");
     }

@@ -3,8 +3,6 @@ package app.browser.callbacks;
 import app.util.Checks;
 import app.ui.HistoryEntry;
 
-import com.welrolor.browser.HistoryActivity;
-
 import java.util.function.Predicate;
 
 /**
@@ -16,7 +14,6 @@ public final class BlankPagePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         HistoryEntry model = (HistoryEntry) obj;
-        int i = HistoryActivity.NO_FLAGS;
         Checks.checkParameterNotNull(model, "model");
         return Checks.areEqual(model.name, "about:blank");
     }

@@ -21,7 +21,6 @@ public final class BrowserToggleListener implements CompoundButton.OnCheckedChan
         BrowserActivity browserActivity = activity;
         switch (i) {
             case 0:
-                int i2 = browserActivity.DEFAULT_FLAG;
                 Checks.checkParameterNotNull(browserActivity, "this$0");
                 if (z) {
                     Log.v("checked", "true");
@@ -33,7 +32,6 @@ public final class BrowserToggleListener implements CompoundButton.OnCheckedChan
                 browserActivity.getPreferences().edit().putBoolean("adblockEnabled", false).apply();
                 return;
             default:
-                int i3 = browserActivity.DEFAULT_FLAG;
                 Checks.checkParameterNotNull(browserActivity, "this$0");
                 if (!z) {
                     browserActivity.getPreferences().edit().putBoolean("tabsEnabled", false).apply();

@@ -42,7 +42,6 @@ public final class CloseClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final BookmarksActivity instance = (BookmarksActivity) target;
-                int const0 = BookmarksActivity.DEFAULT_SORT;
                 Checks.checkParameter(instance, "this$0");
 
                 // The bookmarks and history branches both print to standard output before
@@ -54,7 +53,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
             case 1: {
                 final HistoryActivity instance = (HistoryActivity) target;
-                final int const0 = HistoryActivity.NO_FLAGS;
                 Checks.checkParameter(instance, "this$0");
 
                 System.out.println("close");
@@ -66,7 +64,6 @@ public final class CloseClickListener implements View.OnClickListener {
             // mediaPlayer.
             case 2: {
                 final MediaPlayerTest instance = (MediaPlayerTest) target;
-                final int const0 = MediaPlayerTest.NO_FLAGS;
                 Checks.checkParameter(instance, "this$0");
                 instance.mediaPlayer.start();
                 return;
@@ -74,7 +71,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
             default: {
                 final QRScanner instance = (QRScanner) target;
-                final int const0 = QRScanner.NO_FLAGS;
                 Checks.checkParameter(instance, "this$0");
                 instance.finish();
             }

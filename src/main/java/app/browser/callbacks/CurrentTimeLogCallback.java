@@ -3,8 +3,6 @@ package app.browser.callbacks;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import com.welrolor.browser.BrowserActivity;
-
 /**
  * Logs a script's returned value at verbose level under the tag "currentTime".
  */
@@ -12,10 +10,7 @@ public final class CurrentTimeLogCallback implements ValueCallback<String> {
     public static final CurrentTimeLogCallback INSTANCE = new CurrentTimeLogCallback();
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(String str) {
-        String it = str;
-        int i = BrowserActivity.DEFAULT_FLAG;
-
+    public final void onReceiveValue(String it) {
         Log.v("currentTime", it);
     }
 }

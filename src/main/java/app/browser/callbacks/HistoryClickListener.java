@@ -40,7 +40,6 @@ public final class HistoryClickListener implements View.OnClickListener {
             case 0:
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 Ref.BooleanRef isDark = (Ref.BooleanRef) data;
-                int i = HistoryActivity.NO_FLAGS;
                 Checks.checkParameterNotNull(historyActivity, "this$0");
                 Checks.checkParameterNotNull(isDark, "$isDark");
                 // Storing null under "History" removes the key, the same as Editor.remove.

@@ -3,7 +3,6 @@ package app.browser.callbacks;
 import app.events.Event;
 import app.events.EventListener;
 import app.util.Checks;
-import com.welrolor.browser.Application;
 
 /**
  * Shared stateless listener; onEvent only checks its argument and has no other effect.
@@ -13,7 +12,6 @@ public final class IgnoringListener implements EventListener {
 
     @Override
     public final void onEvent(Event player) {
-        Application instance = Application.INSTANCE;
         Checks.checkParameter(player, "it");
     }
 }

@@ -2,8 +2,6 @@ package app.browser.callbacks;
 
 import android.webkit.ValueCallback;
 
-import com.welrolor.browser.BrowserActivity;
-
 /**
  * Discards the script result, for calls where only the script's effect on the page matters.
  */
@@ -12,6 +10,5 @@ public final class NoOpValueCallback implements ValueCallback<String> {
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(String str) {
-        int i = BrowserActivity.DEFAULT_FLAG;
     }
 }

@@ -19,13 +19,11 @@ public final class PipCloseTask implements Runnable {
         switch (mode) {
             case 0:
                 PIP pip = activity;
-                int i = PIP.NO_FLAGS;
                 Checks.checkParameterNotNull(pip, "this$0");
                 pip.enterPipMode();
                 return;
             default:
                 PIP pip2 = activity;
-                int i2 = PIP.NO_FLAGS;
                 Checks.checkParameterNotNull(pip2, "this$0");
                 Intent intent = new Intent();
                 // getCurrentPosition is in milliseconds; "second" carries seconds as a float, as the

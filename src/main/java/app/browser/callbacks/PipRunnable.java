@@ -30,7 +30,6 @@ public final class PipRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final YoutubePlayer self = player;
-                final int defFlag = YoutubePlayer.DEFAULT_FLAG;
                 Checks.checkParameter(self, "this$0");
 
                 Log.d(self.TAG, "pictureInPictureMode: Try to enter in PIP mode");
@@ -64,7 +63,6 @@ public final class PipRunnable implements Runnable {
 
             case 1: {
                 final YoutubePlayer self = player;
-                final int defFlag = YoutubePlayer.DEFAULT_FLAG;
                 Checks.checkParameter(self, "this$0");
 
                 Intent returnIntent = new Intent();
@@ -78,7 +76,6 @@ public final class PipRunnable implements Runnable {
 
             default: {
                 final YoutubePlayer self = player;
-                final int defFlag = YoutubePlayer.DEFAULT_FLAG;
                 Checks.checkParameter(self, "this$0");
 
                 final Intent returnIntent = new Intent();

@@ -3,8 +3,6 @@ package app.browser.callbacks;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import com.welrolor.browser.BrowserActivity;
-
 /**
  * Logs the result of the whole-second seek script under the same tag as VremeaLogCallback.
  */
@@ -12,10 +10,7 @@ public final class PlaybackLogCallback implements ValueCallback<String> {
     public static final PlaybackLogCallback INSTANCE = new PlaybackLogCallback();
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(String str) {
-        String it = str;
-        int i = BrowserActivity.DEFAULT_FLAG;
-
+    public final void onReceiveValue(String it) {
         Log.v("vremea pomeneal", it);
     }
 }

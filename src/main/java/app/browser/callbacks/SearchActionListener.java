@@ -34,7 +34,6 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         BrowserActivity browserActivity = activity;
         switch (i2) {
             case 0:
-                int i3 = browserActivity.DEFAULT_FLAG;
                 Checks.checkParameterNotNull(browserActivity, "this$0");
                 // 6 is EditorInfo.IME_ACTION_DONE. Returning false for any other action leaves it
                 // to the default handling.
@@ -57,7 +56,6 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 return true;
             // Same steps as case 0, but the query comes from the bottom search field.
             default:
-                int i4 = browserActivity.DEFAULT_FLAG;
                 Checks.checkParameterNotNull(browserActivity, "this$0");
                 if (i != 6) {
                     return false;

@@ -29,7 +29,6 @@ public final class SplashCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         SplashActivity splashActivity = activity;
-        int i = SplashActivity.NO_FLAGS;
         Objects.requireNonNull(splashActivity);
         Application application = activity.getApplication();
         com.welrolor.browser.Application browserApplication;
@@ -67,8 +66,6 @@ public final class SplashCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         SplashActivity splashActivity = activity;
-        long j = millisUntilFinished / 1000;
-        int i = SplashActivity.NO_FLAGS;
         Objects.requireNonNull(splashActivity);
     }
 }

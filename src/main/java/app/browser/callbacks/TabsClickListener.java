@@ -46,7 +46,6 @@ public final class TabsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 TabsActivity tabsActivity = activity;
-                int i = tabsActivity.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity, "this$0");
                 KeyboardUtils.hideKeyboard(tabsActivity);
                 // settingsShown must match the popup's position, so every branch that moves the
@@ -87,7 +86,6 @@ public final class TabsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TabsActivity tabsActivity2 = activity;
-                int i2 = tabsActivity2.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity2, "this$0");
                 // Each theme button saves its name under "selectedTheme" before calling
                 // applyTheme.
@@ -96,21 +94,18 @@ public final class TabsClickListener implements View.OnClickListener {
                 return;
             case 2:
                 TabsActivity tabsActivity3 = activity;
-                int i3 = tabsActivity3.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity3, "this$0");
                 tabsActivity3.getPrefs().edit().putString("selectedTheme", "Light").apply();
                 tabsActivity3.applyTheme();
                 return;
             case 3:
                 TabsActivity tabsActivity4 = activity;
-                int i4 = tabsActivity4.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity4, "this$0");
                 tabsActivity4.getPrefs().edit().putString("selectedTheme", "Dark").apply();
                 tabsActivity4.applyTheme();
                 return;
             case 4:
                 TabsActivity tabsActivity5 = activity;
-                int i5 = tabsActivity5.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity5, "this$0");
                 // This always anchors the popup's top to the parent's bottom, below the screen,
                 // then sets settingsShown to false.
@@ -128,7 +123,6 @@ public final class TabsClickListener implements View.OnClickListener {
                 return;
             case 5:
                 TabsActivity tabsActivity6 = activity;
-                int i6 = tabsActivity6.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity6, "this$0");
                 Uri parse = Uri.parse("https://app.example/privacy-policy");
                 // If no app handles the intent, startActivity throws ActivityNotFoundException,
@@ -137,14 +131,12 @@ public final class TabsClickListener implements View.OnClickListener {
                 return;
             case 6:
                 TabsActivity tabsActivity7 = activity;
-                int i7 = tabsActivity7.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity7, "this$0");
                 Uri parse2 = Uri.parse("https://app.example/terms-of-use");
                 tabsActivity7.startActivity(new Intent("android.intent.action.VIEW", parse2));
                 return;
             case 7:
                 TabsActivity tabsActivity8 = activity;
-                int i8 = tabsActivity8.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity8, "this$0");
                 // ACTION_SENDTO with a mailto URI limits the choice to email apps.
                 Intent intent = new Intent("android.intent.action.SENDTO");
@@ -153,9 +145,7 @@ public final class TabsClickListener implements View.OnClickListener {
                 return;
             case 8:
                 TabsActivity tabsActivity9 = activity;
-                int i9 = tabsActivity9.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity9, "this$0");
-                Application application = Application.INSTANCE;
                 Application.counter++;
                 KeyboardUtils.hideKeyboard(tabsActivity9);
                 Intent intent2 = new Intent();
@@ -182,7 +172,6 @@ public final class TabsClickListener implements View.OnClickListener {
                 return;
             default:
                 TabsActivity tabsActivity10 = activity;
-                int i10 = tabsActivity10.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity10, "this$0");
                 // backgroundFlag tracks whether the theme panel is open. The chevron points up
                 // while the panel is open and down while it is closed.

@@ -26,13 +26,11 @@ public final class TabsToggleListener implements CompoundButton.OnCheckedChangeL
         TabsActivity tabsActivity = activity;
         switch (i) {
             case 0:
-                int i2 = tabsActivity.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity, "this$0");
                 // The stored value is exactly the switch state.
                 tabsActivity.getPrefs().edit().putBoolean("adblockEnabled", z).apply();
                 return;
             default:
-                int i3 = tabsActivity.DEFAULT_VALUE;
                 Checks.checkParameterNotNull(tabsActivity, "this$0");
                 if (z) {
                     Log.v("checked", "true");

@@ -31,7 +31,6 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
     public void onActivityResult(ActivityResult data) {
         // The tab count is refreshed before the result code is looked at, whatever the code.
         BrowserActivity browserActivity = (BrowserActivity) this.target;
-        int flag = BrowserActivity.DEFAULT_FLAG;
         Checks.checkParameter(browserActivity, "this$0");
         ((TextView) browserActivity.findViewById(R.id.tabsCount)).setText(String.valueOf(Application.listeners.size()));
         int code = data.getResultCode();

@@ -16,7 +16,6 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
     public final void onPrepared(MediaPlayer mediaPlayer) {
         PIP pip = activity;
         MediaController mediaController = controller;
-        int i = PIP.NO_FLAGS;
         Checks.checkParameterNotNull(pip, "this$0");
         Checks.checkParameterNotNull(mediaController, "$mediaController");
         Log.d(pip.logTag, "setVideoView: Video Prepared, playing...");

@@ -3,8 +3,6 @@ package app.browser.callbacks;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import com.welrolor.browser.BrowserActivity;
-
 /**
  * Logs a script's result at verbose level. The body is identical to PlaybackLogCallback's; only
  * the callers differ.
@@ -13,10 +11,7 @@ public final class VremeaLogCallback implements ValueCallback<String> {
     public static final VremeaLogCallback INSTANCE = new VremeaLogCallback();
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(String str) {
-        String it = str;
-        int i = BrowserActivity.DEFAULT_FLAG;
-
+    public final void onReceiveValue(String it) {
         Log.v("vremea pomeneal", it);
     }
 }

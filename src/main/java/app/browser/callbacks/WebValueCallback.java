@@ -29,7 +29,6 @@ public final class WebValueCallback implements ValueCallback<String> {
             case 0: {
                 BrowserActivity browserActivity = this.activity;
                 String result = (String) obj;
-                int i = BrowserActivity.DEFAULT_FLAG;
                 Checks.checkParameter(browserActivity, "this$0");
                 // Acts only when a value came back and Application is neither initializing nor
                 // initialized. "false" plays the video; anything else pauses it.
@@ -48,7 +47,6 @@ public final class WebValueCallback implements ValueCallback<String> {
             case 1: {
                 BrowserActivity browserActivity = this.activity;
                 String result = (String) obj;
-                int i = BrowserActivity.DEFAULT_FLAG;
                 Checks.checkParameter(browserActivity, "this$0");
                 if (Checks.areEqual(result, "null")) {
                     Toast.makeText(browserActivity, "No Video Available", 1).show();
@@ -74,7 +72,6 @@ public final class WebValueCallback implements ValueCallback<String> {
             default: {
                 BrowserActivity browserActivity = this.activity;
                 String result = (String) obj;
-                int i = BrowserActivity.DEFAULT_FLAG;
                 Checks.checkParameter(browserActivity, "this$0");
                 // Set before the overlay is built, so mode 0 stays inactive even if addView fails.
                 Application.initialized = true;

@@ -59,7 +59,6 @@ import app.ui.TabItem;
  */
 public final class Application extends android.app.Application
         implements android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    public static final Application INSTANCE = null;
     public static boolean initialized;
     public static boolean initializing;
     public static int counter;

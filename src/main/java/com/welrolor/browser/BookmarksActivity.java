@@ -35,13 +35,6 @@ public final class BookmarksActivity extends AppCompatActivity {
     public ImageButton closeButton;
     public TextView clearButton;
 
-
-    public static final int DEFAULT_SORT;
-
-    static {
-        DEFAULT_SORT = 0;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

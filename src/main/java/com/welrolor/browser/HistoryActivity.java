@@ -34,8 +34,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class HistoryActivity extends AppCompatActivity {
 
-    public static final int NO_FLAGS = 0;
-
     public SharedPreferences prefs;
 
     public ListView listView;

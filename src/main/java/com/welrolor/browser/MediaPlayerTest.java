@@ -15,8 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class MediaPlayerTest extends AppCompatActivity {
 
-    public static final int NO_FLAGS = 0;
-
     public Button playButton;
 
     public MediaPlayer mediaPlayer = new MediaPlayer();

@@ -33,8 +33,6 @@ public final class PIP extends AppCompatActivity {
 
     public VideoView videoView;
 
-    public static final int NO_FLAGS = 0;
-
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -24,8 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class QRScanner extends AppCompatActivity {
 
-    public static final int NO_FLAGS = 0;
-
     // Request code for the camera permission.
     public final int PERMISSION_REQUEST_CODE = 1001;
 

@@ -7,8 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public final class SplashActivity extends AppCompatActivity {
 
-    public static final int NO_FLAGS = 0;
-
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

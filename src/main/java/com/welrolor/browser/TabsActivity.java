@@ -33,7 +33,6 @@ import app.ui.TabItem;
  * settings live in the "BrowserData" preferences.
  */
 public final class TabsActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
     public CarouselRecyclerview recycler;
     public ImageButton addNewTabButton;
     public ArrayList<TabItem> tabs;

@@ -27,7 +27,6 @@ public final class YoutubePlayer extends AppCompatActivity {
     public YouTubePlayerView youTubePlayerView;
     public final String TAG = "PIP_TAG";
     public PictureInPictureParams.Builder pipParamsBuilder;
-    public static final int DEFAULT_FLAG = 0;
 
     /**
      * This method handles back action
