@@ -39,7 +39,7 @@ public final class RowClickListener implements View.OnClickListener {
                 carouselAdapter.activity.finish();
                 carouselAdapter.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 // Cleared only after the activity has been finished.
-                Application.initializing = false;
+                Application.switchingTabs = false;
                 return;
             }
             case 1: {
@@ -58,14 +58,14 @@ public final class RowClickListener implements View.OnClickListener {
                     final Bitmap emptyImage = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_4444);
                     ArrayList<TabItem> tabItems = new ArrayList<>();
                     tabItems.add(new TabItem(emptyImage, "Start Page", newId, "Start Page"));
-                    Application.listeners = tabItems;
+                    Application.tabs = tabItems;
                     tabsActivity.setTabs(tabItems);
                     resultIntent.putExtra("id", newId);
                     resultIntent.putExtra("link", "Start Page");
                     tabsActivity.setResult(22, resultIntent);
                     tabsActivity.finish();
                     tabsActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    Application.initializing = false;
+                    Application.switchingTabs = false;
                 }
                 else {
                     // Every tab sharing the tapped tab's id is dropped, so duplicate ids are
@@ -78,8 +78,8 @@ public final class RowClickListener implements View.OnClickListener {
                         }
                     }
                     List filteredTabs = CollectionsKt.toList(allowedTabs);
-                    // Application.listeners gets its own copy, separate from the adapter's list.
-                    Application.listeners = new ArrayList<>(filteredTabs);
+                    // Application.tabs gets its own copy, separate from the adapter's list.
+                    Application.tabs = new ArrayList<>(filteredTabs);
                     carouselAdapter2.items = filteredTabs;
                     carouselAdapter2.notifyDataSetChanged();
                 }

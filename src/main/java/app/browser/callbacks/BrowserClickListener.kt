@@ -154,8 +154,8 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
         }
         else if (action ==9){
             KeyboardUtils.hideKeyboard(activity)
-            Application.initializing = true
-            var list: ArrayList<TabItem> = Application.listeners
+            Application.switchingTabs = true
+            var list: ArrayList<TabItem> = Application.tabs
             if (list.size>0) {
                 var tempBitmap: Bitmap
                 if (activity.webView.visibility == View.INVISIBLE) {
@@ -207,7 +207,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 }
                 // map produced a new list, so it must be stored back for TabsActivity to see the
                 // updated snapshot.
-                Application.listeners = list
+                Application.tabs = list
                 var intent = Intent(activity, TabsActivity::class.java)
                 activity.resultLauncher.launch(intent)
 
@@ -231,7 +231,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 }
 
 
-                // list is the same object as Application.listeners here, since no map copied it,
+                // list is the same object as Application.tabs here, since no map copied it,
                 // so add() alone updates the shared list.
                 list.add(tabObject)
                 var intent = Intent(activity, TabsActivity::class.java)
@@ -280,7 +280,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 // time is then read and handed to CurrentTimeLogCallback.
                 activity.webView.evaluateJavascript("document.getElementsByTagName('video')[0].pause()", NoOpValueCallback.INSTANCE)
                 activity.webView.evaluateJavascript("document.getElementsByTagName('video')[0].currentTime", CurrentTimeLogCallback.INSTANCE)
-                com.welrolor.browser.Application.initialized = true;
+                com.welrolor.browser.Application.pipActive = true;
                 var overlay = FloatingPlayer(activity,videoId,activity)
 
                 // Add the view to the window
@@ -299,10 +299,10 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             }
         }
         else if (action==13){
-            // historyPending blocks a second add from this button. A page whose title is not known
+            // bookmarked blocks a second add from this button. A page whose title is not known
             // yet is stored under its URL, and a page without a URL throws here.
-            if (!activity.historyPending){
-                activity.historyPending = true
+            if (!activity.bookmarked){
+                activity.bookmarked = true
                 activity.findViewById<ImageButton>(R.id.toBookmarks).setImageDrawable(activity.resources.getDrawable(
                     R.drawable.star_high
                 ))
@@ -331,16 +331,16 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
         else if(action==14){
             KeyboardUtils.hideKeyboard(activity)
             Application.counter++
-            Application.initializing = true
+            Application.switchingTabs = true
             var intent = Intent(activity,BrowserActivity::class.java)
             var ID: Int = (0..9999).random()
             var tempBitmap:Bitmap
             tempBitmap = KeyboardUtils.captureViewBitmap(
                 activity.findViewById(R.id.startPage)
             )
-            var list: ArrayList<TabItem> = Application.listeners
+            var list: ArrayList<TabItem> = Application.tabs
 
-            // Adds to Application.listeners in place. The new tab's id, from 0 to 9999, is passed
+            // Adds to Application.tabs in place. The new tab's id, from 0 to 9999, is passed
             // below so the new BrowserActivity can find its entry.
             list.add(
                 TabItem(
@@ -350,7 +350,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     "Start Page"
                 )
             )
-            Application.listeners = list
+            Application.tabs = list
 
             intent.putExtra("id",ID)
             intent.putExtra("link","Start Page")
@@ -367,7 +367,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             )
             // After the new tab is added, the current tab's entry is refreshed from this
             // activity's views, which are still readable at this point.
-            var list2 : ArrayList<TabItem> = Application.listeners
+            var list2 : ArrayList<TabItem> = Application.tabs
             if (list2.size>0) {
                 var tempBitmap2: Bitmap
                 if (activity.webView.visibility == View.INVISIBLE) {
@@ -412,26 +412,25 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     } as ArrayList<TabItem>
 
                 }
-                Application.listeners = list2
+                Application.tabs = list2
 
 
             }
 
         }
         else if (action == 15){
-            // pipEnabled tracks whether the theme panel is shown. Each tap flips it along with the
-            // chevron and the panel's visibility.
-            if (activity.pipEnabled){
+            // Each tap flips themePanelOpen along with the chevron and the panel's visibility.
+            if (activity.themePanelOpen){
                 activity.findViewById<ImageView>(R.id.chevron).setImageDrawable(activity.resources.getDrawable(
                     R.drawable.chevron_down))
                 activity.findViewById<ConstraintLayout>(R.id.chooseThemePanel).visibility = View.INVISIBLE
-                activity.pipEnabled = false
+                activity.themePanelOpen = false
             }
             else{
                 activity.findViewById<ImageView>(R.id.chevron).setImageDrawable(activity.resources.getDrawable(
                     R.drawable.chevron_up))
                 activity.findViewById<ConstraintLayout>(R.id.chooseThemePanel).visibility = View.VISIBLE
-                activity.pipEnabled = true
+                activity.themePanelOpen = true
             }
         }
         else if (action ==16){

@@ -30,7 +30,7 @@ class ClickAction : View.OnClickListener {
         when (type) {
             0 -> {
                 val activity = activity as BookmarksActivity
-                val adapter = adapter as Ref.BooleanRef
+                val isDark = adapter as Ref.BooleanRef
                 val editor = activity.getPreferences().edit()
                 // Putting null removes the Bookmarks key from the preferences.
                 editor.putString("Bookmarks", null)
@@ -40,7 +40,7 @@ class ClickAction : View.OnClickListener {
                     HistoryAdapter(
                         activity,
                         activity.getHistoryList(),
-                        adapter.element
+                        isDark.element
                     )
                 )
                 activity.getListView().deferNotifyDataSetChanged()
@@ -51,11 +51,11 @@ class ClickAction : View.OnClickListener {
 
                 KeyboardUtils.vibrate(activity)
 
-                // Runs only with more than one tab. Only listeners[0] is kept, and its id and link
+                // Runs only with more than one tab. Only tabs[0] is kept, and its id and link
                 // are returned in the result.
-                if (Application.listeners.size > 1) {
-                    val tabs = arrayListOf(Application.listeners[0])
-                    Application.listeners = tabs
+                if (Application.tabs.size > 1) {
+                    val tabs = arrayListOf(Application.tabs[0])
+                    Application.tabs = tabs
 
                     activity.setTabs(tabs)
                     adapter.notifyDataSetChanged()
@@ -63,8 +63,8 @@ class ClickAction : View.OnClickListener {
 
                     val data = Intent()
 
-                    data.putExtra("id", Application.listeners[0].id)
-                    data.putExtra("link", Application.listeners[0].url)
+                    data.putExtra("id", Application.tabs[0].id)
+                    data.putExtra("link", Application.tabs[0].url)
 
                     // The result code 22 and the extras carry the remaining tab to the caller.
                     activity.setResult(22, data)
@@ -72,7 +72,7 @@ class ClickAction : View.OnClickListener {
                     // Called right after finish so the slide animation applies to this exit.
                     activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
 
-                    Application.initializing = false
+                    Application.switchingTabs = false
                 }
             }
             2 -> {
@@ -83,7 +83,7 @@ class ClickAction : View.OnClickListener {
                 val activityManager =
                     activity.getSystemService(Activity.ACTIVITY_SERVICE) as ActivityManager
                 // Every returned task whose base activity string contains the package name is
-                // moved to the front. Flag 1 is MOVE_TASK_WITH_HOME.
+                // moved to the front.
                 val runningTaskInfoList = activityManager.getRunningTasks(Int.MAX_VALUE)
                 for (i in runningTaskInfoList.indices) {
                     Log.v(
@@ -93,25 +93,25 @@ class ClickAction : View.OnClickListener {
                     )
                     if (runningTaskInfoList[i].baseActivity!!.toShortString()
                             .indexOf("com.welrolor.browser") > -1
-                    ) activityManager.moveTaskToFront(runningTaskInfoList[i].id, 1)
+                    ) activityManager.moveTaskToFront(runningTaskInfoList[i].id, ActivityManager.MOVE_TASK_WITH_HOME)
                 }
 
                 // The popup is dismissed only after the tasks have been moved.
                 popupView.dismiss()
             }
             else -> {
-                val activity = activity as VideoController
+                val controller = activity as VideoController
                 val videoView = this.adapter as VideoView
 
-                // moved true means playing, so this click pauses.
-                if (activity.moved) {
-                    activity.moved = false
+                // A playing video is paused by this click.
+                if (controller.playing) {
+                    controller.playing = false
                     videoView.pause()
-                    activity.rootView.findViewById<View>(R.id.play).setBackgroundResource(R.drawable.ic_play_white)
+                    controller.rootView.findViewById<View>(R.id.play).setBackgroundResource(R.drawable.ic_play_white)
                 } else {
-                    activity.moved = true
+                    controller.playing = true
                     videoView.start()
-                    activity.rootView.findViewById<View>(R.id.play).setBackgroundResource(R.drawable.ic_pause_white)
+                    controller.rootView.findViewById<View>(R.id.play).setBackgroundResource(R.drawable.ic_pause_white)
                 }
 
             }

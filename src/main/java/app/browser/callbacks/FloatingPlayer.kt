@@ -77,9 +77,9 @@ class FloatingPlayer(val context: Context, val videoUrl: String, val activity: A
 
     fun dismiss() {
         try {
-            // Application.initialized is cleared before removal, so it is cleared even when
+            // Application.pipActive is cleared before removal, so it is cleared even when
             // removal fails.
-            Application.initialized = false
+            Application.pipActive = false
             Log.d("Error2", false.toString())
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // Any exception during removal is logged and not rethrown.

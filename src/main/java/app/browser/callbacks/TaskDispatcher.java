@@ -32,7 +32,7 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
         // The tab count is refreshed before the result code is looked at, whatever the code.
         BrowserActivity browserActivity = (BrowserActivity) this.target;
         Checks.checkParameter(browserActivity, "this$0");
-        ((TextView) browserActivity.findViewById(R.id.tabsCount)).setText(String.valueOf(Application.listeners.size()));
+        ((TextView) browserActivity.findViewById(R.id.tabsCount)).setText(String.valueOf(Application.tabs.size()));
         int code = data.getResultCode();
         if (code == 111) {
             Intent intent = data.getData();

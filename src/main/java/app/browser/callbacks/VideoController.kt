@@ -35,7 +35,7 @@ class VideoController(context: Context, videoLink: String, currentTime: String, 
      * pause.
      */
     @JvmField
-    var moved: Boolean = false
+    var playing: Boolean = false
     var context: Context = context
 
     init {
@@ -80,9 +80,9 @@ class VideoController(context: Context, videoLink: String, currentTime: String, 
 
     fun dismiss() {
         try {
-            // Application.initialized is cleared before removal, so it is cleared even when
+            // Application.pipActive is cleared before removal, so it is cleared even when
             // removal fails.
-            Application.initialized = false
+            Application.pipActive = false
             Log.d("Error2", false.toString())
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // Any exception during removal is logged and not rethrown.

@@ -15,7 +15,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     }
 
     /**
-     * Runs once the media is ready: starts playback, marks the controller prepared, hides the
+     * Runs once the media is ready: starts playback, marks the controller playing, hides the
      * progress spinner and shows pause.
      */
     @Override
@@ -24,7 +24,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         Checks.checkParameter(instance, "this$0");
         Checks.checkParameter(mp, "mp");
         mp.start();
-        instance.moved = true;
+        instance.playing = true;
         ((ProgressBar) instance.rootView.findViewById(R.id.progressview)).setVisibility(View.INVISIBLE);
         // Playback is now running, so the play button shows the pause icon.
         instance.rootView.findViewById(R.id.play).setBackgroundResource(R.drawable.ic_pause_white);

@@ -30,9 +30,9 @@ public final class WebValueCallback implements ValueCallback<String> {
                 BrowserActivity browserActivity = this.activity;
                 String result = (String) obj;
                 Checks.checkParameter(browserActivity, "this$0");
-                // Acts only when a value came back and Application is neither initializing nor
-                // initialized. "false" plays the video; anything else pauses it.
-                if (!Checks.areEqual(result, "null") && !Application.initializing && !Application.initialized) {
+                // Acts only when a value came back and no tab switch or PIP overlay is under way.
+                // "false" plays the video; anything else pauses it.
+                if (!Checks.areEqual(result, "null") && !Application.switchingTabs && !Application.pipActive) {
                     if (Checks.areEqual(result, "false")) {
                         browserActivity.playVideo();
                         return;
@@ -74,7 +74,7 @@ public final class WebValueCallback implements ValueCallback<String> {
                 String result = (String) obj;
                 Checks.checkParameter(browserActivity, "this$0");
                 // Set before the overlay is built, so mode 0 stays inactive even if addView fails.
-                Application.initialized = true;
+                Application.pipActive = true;
                 String link = browserActivity.pendingLink;
                 Checks.checkExpression(result, "value");
                 VideoController videoController = new VideoController(browserActivity, link, result, browserActivity);

@@ -59,10 +59,10 @@ import app.ui.TabItem;
  */
 public final class Application extends android.app.Application
         implements android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    public static boolean initialized;
-    public static boolean initializing;
+    public static boolean pipActive;
+    public static boolean switchingTabs;
     public static int counter;
-    public static ArrayList<TabItem> listeners = new ArrayList<>();
+    public static ArrayList<TabItem> tabs = new ArrayList<>();
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
     public final String adUnitId;

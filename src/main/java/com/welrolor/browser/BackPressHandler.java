@@ -5,6 +5,6 @@ package com.welrolor.browser;
  */
 public final class BackPressHandler {
     public static void handle() {
-        Application.initialized = false;
+        Application.pipActive = false;
     }
 }

@@ -71,10 +71,8 @@ import java.io.InputStreamReader
  */
 class BrowserActivity : AppCompatActivity() {
 
-    lateinit var webview: MediaWebView
-    val webView: MediaWebView get() = webview
-    lateinit var sharedPreferences: SharedPreferences
-    val preferences: SharedPreferences get() = sharedPreferences
+    lateinit var webView: MediaWebView
+    lateinit var preferences: SharedPreferences
     var settingsPopupOpen = false
     /**
      * Stays DEFAULT_FLAG unless the launching intent carries an "id" extra other than 10000.
@@ -103,8 +101,8 @@ class BrowserActivity : AppCompatActivity() {
      * direction of a "actionplay" toggle.
      */
     var isVideoPlaying = false
-    var historyPending = false
-    var pipEnabled = false
+    var bookmarked = false
+    var themePanelOpen = false
     @JvmField
     var searchEngine: String? = null
     var interstitialAd: InterstitialAd? = null
@@ -125,24 +123,24 @@ class BrowserActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser)
-        webview = findViewById(R.id.browser)
+        webView = findViewById(R.id.browser)
         findViewById<ConstraintLayout>(R.id.bottomSearchBar).visibility = View.INVISIBLE
         adservers = StringBuilder()
         // The list is read in full on the main thread before any page loads, so interception sees
         // the whole list. An IOException stops reading and keeps the lines read so far.
-        val inputStream2 = resources.openRawResource(R.raw.adblockserverlist)
-        val reader2 = BufferedReader(InputStreamReader(inputStream2))
+        val inputStream = resources.openRawResource(R.raw.adblockserverlist)
+        val reader = BufferedReader(InputStreamReader(inputStream))
         try {
-            var mLine2: String? = reader2.readLine()
-            while (mLine2 != null) {
-                adservers.append(mLine2)
+            var line: String? = reader.readLine()
+            while (line != null) {
+                adservers.append(line)
                 adservers.append("\n")
-                mLine2 = reader2.readLine()
+                line = reader.readLine()
             }
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        reader2.close()
+        reader.close()
         val adRequest = AdRequest.Builder().build()
         val counter = Application.counter
         // Loads only when the counter is a nonzero multiple of 5: 5, 10 and 15 load; 0 and 7 do
@@ -162,8 +160,8 @@ class BrowserActivity : AppCompatActivity() {
                     }
                 })
         }
-        sharedPreferences = getSharedPreferences("BrowserData", MODE_PRIVATE)
-        Application.initializing = false
+        preferences = getSharedPreferences("BrowserData", MODE_PRIVATE)
+        Application.switchingTabs = false
 
         // 10000 is the "no id" sentinel, so an intent whose id is exactly 10000 is treated as
         // carrying none.
@@ -178,8 +176,8 @@ class BrowserActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.search).setOnEditorActionListener(
             SearchActionListener(this, 0)
         )
-        // The tab count shown is the number of entries in Application.listeners.
-        findViewById<TextView>(R.id.tabsCount).text = Application.listeners.size.toString()
+        // The tab count shown is the number of entries in Application.tabs.
+        findViewById<TextView>(R.id.tabsCount).text = Application.tabs.size.toString()
         findViewById<EditText>(R.id.bottomSearch).setOnEditorActionListener(
             SearchActionListener(this, 1)
         )
@@ -275,7 +273,7 @@ class BrowserActivity : AppCompatActivity() {
         findViewById<ImageButton>(R.id.toBookmarks).setOnClickListener(
             BrowserClickListener(this, 13)
         )
-        val webSettings = webview.settings
+        val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
         // Lets page scripts open windows without a user gesture.
@@ -283,21 +281,21 @@ class BrowserActivity : AppCompatActivity() {
         webSettings.saveFormData = true
         val cookieManager = CookieManager.getInstance()
         // Third-party cookies are accepted for this WebView only; the setting is per view.
-        cookieManager.setAcceptThirdPartyCookies(webview, true)
+        cookieManager.setAcceptThirdPartyCookies(webView, true)
         // Console output from pages is swallowed by ConsoleChromeClient.
-        webview.webChromeClient = ConsoleChromeClient()
-        webview.webViewClient = object : WebViewClient() {
+        webView.webChromeClient = ConsoleChromeClient()
+        webView.webViewClient = object : WebViewClient() {
             // Runs on every committed navigation, reloads included, since isReload is not checked;
             // each call appends one entry.
             override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
-                historyPending = false
+                bookmarked = false
                 findViewById<ImageButton>(R.id.toBookmarks).setImageDrawable(
                     resources.getDrawable(R.drawable.star_simple)
                 )
                 var historyList: ArrayList<HistoryEntry>
                 // The whole history list is read, extended and written back on each navigation.
                 // A page whose title is not known yet is stored under its url.
-                val previous = sharedPreferences.getString("History", null)
+                val previous = preferences.getString("History", null)
                 if (previous != null) {
                     Log.v("history", "Null")
                     // The TypeToken subclass keeps the element type, so Gson builds HistoryEntry
@@ -312,7 +310,7 @@ class BrowserActivity : AppCompatActivity() {
                 }
                 // apply() writes asynchronously; the in-memory preferences already hold the new
                 // list when this returns.
-                sharedPreferences.edit()
+                preferences.edit()
                     .putString("History", Gson().toJson(historyList))
                     .apply()
                 findViewById<ImageButton>(R.id.toBookmarks).setImageDrawable(
@@ -354,7 +352,7 @@ class BrowserActivity : AppCompatActivity() {
                 return when {
                     // Default true: ad blocking is on until the user switches it off. Read per
                     // request, so the switch applies to the next request.
-                    sharedPreferences.getBoolean("adblockEnabled", true) -> when {
+                    preferences.getBoolean("adblockEnabled", true) -> when {
                         // A host is blocked when it, or a domain it lies under, is a whole list
                         // line: ":::::ads.example.com" blocks "ads.example.com" and
                         // "x.ads.example.com", not "ads.example.co".
@@ -381,7 +379,7 @@ class BrowserActivity : AppCompatActivity() {
                 // going back wipes history; afterwards canGoBack() is false.
                 if (clearHistoryOnPageFinish) {
                     clearHistoryOnPageFinish = false
-                    webview.clearHistory()
+                    webView.clearHistory()
                 }
                 super.onPageFinished(view, url)
                 Log.v("onPageFinished", url)
@@ -414,13 +412,13 @@ class BrowserActivity : AppCompatActivity() {
                     set.clone(findViewById<ConstraintLayout>(R.id.parentView))
                     set.clear(findViewById<ConstraintLayout>(R.id.settingsPopup).id, ConstraintSet.TOP)
                     set.clear(findViewById<ConstraintLayout>(R.id.settingsPopup).id, ConstraintSet.BOTTOM)
-                    val cupBelow = LayoutTransitions.createBoundsTransition(
+                    val transition = LayoutTransitions.createBoundsTransition(
                         findViewById<ConstraintLayout>(R.id.settingsPopup),
                         set, ConstraintSet.TOP, 0, ConstraintSet.BOTTOM
                     )
-                    cupBelow.interpolator = LinearInterpolator()
-                    cupBelow.duration = 500
-                    TransitionManager.beginDelayedTransition(findViewById<ConstraintLayout>(R.id.parentView), cupBelow)
+                    transition.interpolator = LinearInterpolator()
+                    transition.duration = 500
+                    TransitionManager.beginDelayedTransition(findViewById<ConstraintLayout>(R.id.parentView), transition)
                     set.applyTo(findViewById<ConstraintLayout>(R.id.parentView))
                     settingsPopupOpen = false
                 }
@@ -443,9 +441,9 @@ class BrowserActivity : AppCompatActivity() {
         val adapter = ShortcutAdapter(sites, false)
         adapter.onUrlSelected = { url ->
             findViewById<ConstraintLayout>(R.id.startPage).visibility = View.INVISIBLE
-            webview.visibility = View.VISIBLE
+            webView.visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.bottomSearchBar).visibility = View.VISIBLE
-            webview.loadUrl(url)
+            webView.loadUrl(url)
             findViewById<ProgressBar>(R.id.progressview).visibility = View.VISIBLE
         }
         // Two rows scrolling horizontally: eight shortcuts fill four columns.
@@ -458,17 +456,17 @@ class BrowserActivity : AppCompatActivity() {
         // "Start Page" as the link keeps the start page showing instead of loading it as a URL.
         if (link != null && link != "Start Page" ) {
             findViewById<ConstraintLayout>(R.id.startPage).visibility = View.INVISIBLE
-            webview.visibility = View.VISIBLE
+            webView.visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.bottomSearchBar).visibility = View.VISIBLE
-            webview.loadUrl(link)
+            webView.loadUrl(link)
             findViewById<ProgressBar>(R.id.progressview).visibility = View.VISIBLE
         }
         // Saved switch states are restored before the listeners are attached, so restoring them
         // does not fire BrowserToggleListener.
-        if (sharedPreferences.getBoolean("tabsEnabled", false)) {
+        if (preferences.getBoolean("tabsEnabled", false)) {
             findViewById<SwitchMaterial>(R.id.switchTabs).toggle()
         }
-        if (sharedPreferences.getBoolean("adblockEnabled", true)) {
+        if (preferences.getBoolean("adblockEnabled", true)) {
             findViewById<SwitchMaterial>(R.id.adblockSwitch).toggle()
         }
         findViewById<SwitchMaterial>(R.id.adblockSwitch).setOnCheckedChangeListener(
@@ -494,7 +492,7 @@ class BrowserActivity : AppCompatActivity() {
         )
         // Only the exact default URL gets the first icon; any other saved engine string gets the
         // duck icon.
-        searchEngine = sharedPreferences.getString("searchEngine", "https://google.com/search?q=")
+        searchEngine = preferences.getString("searchEngine", "https://google.com/search?q=")
         when (searchEngine) {
             "https://google.com/search?q=" -> findViewById<ImageView>(R.id.searchIcon).background =
                 resources.getDrawable(R.drawable.google_dark)
@@ -543,9 +541,9 @@ class BrowserActivity : AppCompatActivity() {
         val adapter = ShortcutAdapter(sites, true)
         adapter.onUrlSelected = { url ->
             findViewById<ConstraintLayout>(R.id.startPage).visibility = View.INVISIBLE
-            webview.visibility = View.VISIBLE
+            webView.visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.bottomSearchBar).visibility = View.VISIBLE
-            webview.loadUrl(url)
+            webView.loadUrl(url)
             findViewById<ProgressBar>(R.id.progressview).visibility = View.VISIBLE
         }
         findViewById<RecyclerView>(R.id.recycler).layoutManager = GridLayoutManager(
@@ -562,9 +560,9 @@ class BrowserActivity : AppCompatActivity() {
         val adapter = ShortcutAdapter(sites, false)
         adapter.onUrlSelected = { url ->
             findViewById<ConstraintLayout>(R.id.startPage).visibility = View.INVISIBLE
-            webview.visibility = View.VISIBLE
+            webView.visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.bottomSearchBar).visibility = View.VISIBLE
-            webview.loadUrl(url)
+            webView.loadUrl(url)
             findViewById<ProgressBar>(R.id.progressview).visibility = View.VISIBLE
         }
         findViewById<RecyclerView>(R.id.recycler).layoutManager = GridLayoutManager(
@@ -576,8 +574,8 @@ class BrowserActivity : AppCompatActivity() {
         val nightModeFlags =
             application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         // "None" means no theme chosen; only then does the system night mode decide.
-        if (sharedPreferences.getString("selectedTheme", "None") != "None") {
-            when (sharedPreferences.getString("selectedTheme", "None")) {
+        if (preferences.getString("selectedTheme", "None") != "None") {
+            when (preferences.getString("selectedTheme", "None")) {
                 "Dark" -> {
                     applyDarkTheme()
                     return
@@ -614,7 +612,7 @@ class BrowserActivity : AppCompatActivity() {
         notificationManager.cancel(1)
         // Runs after onCreate's theme, so with tabs enabled the random background overrides the
         // theme's start-page colours on each resume.
-        if (sharedPreferences.getBoolean("tabsEnabled", false)) {
+        if (preferences.getBoolean("tabsEnabled", false)) {
             applyRandomBackground()
         }
         // The popup shows at counter 3 and at every nonzero multiple of 10 (10, 20, 30).
@@ -769,16 +767,16 @@ class BrowserActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Back walks WebView history first; at its start it returns to the start page instead of
         // finishing, so back never closes this activity.
-        if (webview.canGoBack()) {
-            webview.goBack()
+        if (webView.canGoBack()) {
+            webView.goBack()
         } else {
-            webview.visibility = View.INVISIBLE
+            webView.visibility = View.INVISIBLE
             findViewById<ConstraintLayout>(R.id.bottomSearchBar).visibility = View.INVISIBLE
             findViewById<ConstraintLayout>(R.id.startPage).visibility = View.VISIBLE
             clearHistoryOnPageFinish = true
             // Loading about:blank with clearHistoryOnPageFinish set empties the back stack once
             // this load finishes.
-            webview.loadUrl("about:blank")
+            webView.loadUrl("about:blank")
         }
     }
 
@@ -787,7 +785,7 @@ class BrowserActivity : AppCompatActivity() {
         Log.v("test", "pause")
         // Queries the paused state of the first <video> element; WebValueCallback handles the
         // result asynchronously, after onPause has returned.
-        webview.evaluateJavascript(
+        webView.evaluateJavascript(
             "document.getElementsByTagName('video')[0].paused",
             WebValueCallback(this, 0))
     }
@@ -799,7 +797,7 @@ class BrowserActivity : AppCompatActivity() {
     fun pauseVideo() {
         var drawable = 0
         var site = ""
-        val url = webview.url
+        val url = webView.url
         if (url != null) {
             if (url.contains("youtube")) {
                 site = "Youtube"
@@ -842,7 +840,7 @@ class BrowserActivity : AppCompatActivity() {
         // The flag is cleared before the pause script runs, so the next "actionplay" calls
         // playVideo.
         isVideoPlaying = false
-        webview.evaluateJavascript(
+        webView.evaluateJavascript(
             "document.getElementsByTagName('video')[0].pause()",
             NoOpValueCallback.INSTANCE
         )
@@ -870,7 +868,7 @@ class BrowserActivity : AppCompatActivity() {
     fun playVideo() {
         var drawable = 0
         var site = ""
-        val url = webview.url
+        val url = webView.url
         if (url != null) {
             if (url.contains("youtube")) {
                 site = "Youtube"
@@ -912,7 +910,7 @@ class BrowserActivity : AppCompatActivity() {
         // flagged as playing.
         if (!isVideoPlaying) {
             isVideoPlaying = true
-            webview.evaluateJavascript(
+            webView.evaluateJavascript(
                 "document.getElementsByTagName('video')[0].play()", NoOpValueCallback.INSTANCE
             )
         }

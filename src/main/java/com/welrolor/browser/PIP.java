@@ -153,7 +153,7 @@ public final class PIP extends AppCompatActivity {
             Log.d(this.logTag, "onPictureInPictureModeChanged: Entered PIP");
         } else {
             Log.d(this.logTag, "onPictureInPictureModeChanged: Exited PIP");
-            Application.initialized = false;
+            Application.pipActive = false;
             new Handler().postDelayed(new PipCloseTask(this, 1), 100L);
         }
     }

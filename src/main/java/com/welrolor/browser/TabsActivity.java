@@ -1,6 +1,7 @@
 package com.welrolor.browser;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.transition.Transition;
@@ -29,7 +30,7 @@ import app.ui.SwipeTouchListener;
 import app.ui.TabItem;
 
 /**
- * Shows open tabs in a carousel and a settings popup. Tabs come from Application.listeners;
+ * Shows open tabs in a carousel and a settings popup. Tabs come from Application.tabs;
  * settings live in the "BrowserData" preferences.
  */
 public final class TabsActivity extends AppCompatActivity {
@@ -37,15 +38,15 @@ public final class TabsActivity extends AppCompatActivity {
     public ImageButton addNewTabButton;
     public ArrayList<TabItem> tabs;
     public SharedPreferences sharedPreferences;
-    public boolean backgroundFlag;
+    public boolean themePanelOpen;
     public boolean settingsShown;
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Runs only after the default back handling, so Application.initializing is cleared on
+        // Runs only after the default back handling, so Application.switchingTabs is cleared on
         // every back press from this screen, as on every other way out of it.
-        Application.initializing = false;
+        Application.switchingTabs = false;
     }
 
     @Override
@@ -54,7 +55,7 @@ public final class TabsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tabs);
 
         // Get tabs
-        setTabs(Application.listeners);
+        setTabs(Application.tabs);
 
         // Find add new tab button
         View view = this.findViewById(R.id.addNewtab);
@@ -94,10 +95,9 @@ public final class TabsActivity extends AppCompatActivity {
                 // resulting layout change.
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone((ConstraintLayout) findViewById(R.id.parentView));
-                // 3 and 4 are ConstraintSet.TOP and ConstraintSet.BOTTOM.
-                constraintSet.clear(findViewById(R.id.settingsPopup).getId(), 3);
-                constraintSet.clear(findViewById(R.id.settingsPopup).getId(), 4);
-                Transition transition = LayoutTransitions.createBoundsTransition((ConstraintLayout) findViewById(R.id.settingsPopup), constraintSet, 3, 0, 4);
+                constraintSet.clear(findViewById(R.id.settingsPopup).getId(), ConstraintSet.TOP);
+                constraintSet.clear(findViewById(R.id.settingsPopup).getId(), ConstraintSet.BOTTOM);
+                Transition transition = LayoutTransitions.createBoundsTransition((ConstraintLayout) findViewById(R.id.settingsPopup), constraintSet, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                 transition.setInterpolator(new LinearInterpolator());
                 transition.setDuration(500);
                 // Must come before applyTo; if the constraints were applied first, the popup would
@@ -139,9 +139,7 @@ public final class TabsActivity extends AppCompatActivity {
 
     // Without a chosen theme the system night mode decides; unknown night modes change nothing
     public void applyTheme() {
-        // 48 is Configuration.UI_MODE_NIGHT_MASK; 0 is undefined, 16 is night off and 32 is night
-        // on.
-        int uiMode = getApplication().getResources().getConfiguration().uiMode & 48;
+        int uiMode = getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if(!"None".equals(getPrefs().getString("selectedTheme", "None"))) {
             // Any stored value other than "None" or "Dark" gives the light theme.
             if(!"Dark".equals(getPrefs().getString("selectedTheme", "None"))) {
@@ -149,27 +147,25 @@ public final class TabsActivity extends AppCompatActivity {
             } else {
                 this.applyDarkTheme();
             }
-        } else if(uiMode != 0 && uiMode != 16) {
-            if(uiMode == 32) {
+        } else if(uiMode != Configuration.UI_MODE_NIGHT_UNDEFINED && uiMode != Configuration.UI_MODE_NIGHT_NO) {
+            if(uiMode == Configuration.UI_MODE_NIGHT_YES) {
                 this.applyDarkTheme();
             }
         } else {
-            // Covers both undefined (0) and night off (16).
+            // Covers both undefined and night off.
             this.applyLightTheme();
         }
     }
 
     public ArrayList<TabItem> getTabs() {
-        ArrayList<TabItem> list = this.tabs;
-        return list;
+        return this.tabs;
     }
 
     /**
      * Returns null until onCreate has stored the preferences.
      */
     public SharedPreferences getPrefs() {
-        SharedPreferences preferences = this.sharedPreferences;
-        return preferences;
+        return this.sharedPreferences;
     }
 
     public void setTabs(ArrayList<TabItem> list) {

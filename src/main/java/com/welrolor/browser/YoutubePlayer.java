@@ -78,7 +78,7 @@ public final class YoutubePlayer extends AppCompatActivity {
             String tag = this.TAG;
             Log.d(tag, "onPictureInPictureModeChanged: Exited PIP");
             // Cleared before the delayed PipRunnable action 2 runs.
-            Application.initialized = false;
+            Application.pipActive = false;
             (new Handler()).postDelayed(new PipRunnable(this, 2), 100L);
         }
 

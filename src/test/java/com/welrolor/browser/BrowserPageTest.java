@@ -43,7 +43,7 @@ public class BrowserPageTest {
     }
 
     private String lastUrl() {
-        return shadowOf(activity.webview).getLastLoadedUrl();
+        return shadowOf(activity.webView).getLastLoadedUrl();
     }
 
     private int visibility(int id) {
@@ -124,7 +124,7 @@ public class BrowserPageTest {
         EditText search = next.findViewById(R.id.search);
         search.setText("owls");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("https://duckduckgo.com/?q=owls", shadowOf(next.webview).getLastLoadedUrl());
+        assertEquals("https://duckduckgo.com/?q=owls", shadowOf(next.webView).getLastLoadedUrl());
 
         next.findViewById(R.id.searchIcon).performClick();
         assertEquals("https://google.com/search?q=", prefs().getString("searchEngine", null));
@@ -132,16 +132,16 @@ public class BrowserPageTest {
 
     @Test
     public void backAndForwardWalkTheHistoryAndBackAtItsStartReturnsToTheStartPage() {
-        ShadowWebView web = shadowOf(activity.webview);
-        activity.webview.loadUrl("https://one.example/");
+        ShadowWebView web = shadowOf(activity.webView);
+        activity.webView.loadUrl("https://one.example/");
         Pages.finishLoad(activity, "https://one.example/");
-        activity.webview.loadUrl("https://two.example/");
+        activity.webView.loadUrl("https://two.example/");
         Pages.finishLoad(activity, "https://two.example/");
 
         activity.findViewById(R.id.back).performClick();
-        assertEquals("https://one.example/", activity.webview.getUrl());
+        assertEquals("https://one.example/", activity.webView.getUrl());
         activity.findViewById(R.id.forward).performClick();
-        assertEquals("https://two.example/", activity.webview.getUrl());
+        assertEquals("https://two.example/", activity.webView.getUrl());
 
         activity.findViewById(R.id.back).performClick();
         activity.findViewById(R.id.back).performClick();
@@ -151,16 +151,16 @@ public class BrowserPageTest {
         assertEquals("about:blank", lastUrl());
         assertFalse(web.wasClearHistoryCalled());
 
-        web.getWebViewClient().onPageFinished(activity.webview, "about:blank");
+        web.getWebViewClient().onPageFinished(activity.webView, "about:blank");
         assertTrue(web.wasClearHistoryCalled());
         assertFalse(activity.clearHistoryOnPageFinish);
     }
 
     @Test
     public void systemBackAtTheStartOfTheHistoryAlsoReturnsToTheStartPage() {
-        activity.webview.loadUrl("https://one.example/");
+        activity.webView.loadUrl("https://one.example/");
         Pages.finishLoad(activity, "https://one.example/");
-        activity.webview.setVisibility(View.VISIBLE);
+        activity.webView.setVisibility(View.VISIBLE);
 
         activity.onBackPressed();
 
@@ -172,7 +172,7 @@ public class BrowserPageTest {
 
     @Test
     public void everyCommittedNavigationIsAppendedToHistory() {
-        shadowOf(activity.webview).getWebViewClient().doUpdateVisitedHistory(activity.webview, "https://untitled.example/", false);
+        shadowOf(activity.webView).getWebViewClient().doUpdateVisitedHistory(activity.webView, "https://untitled.example/", false);
         Pages.finishLoad(activity, "https://one.example/a");
         Pages.finishLoad(activity, "https://two.example/b");
 
@@ -206,13 +206,13 @@ public class BrowserPageTest {
     public void aNewTabLoadsItsLinkUnlessItIsTheStartPage() {
         BrowserActivity tab = Pages.browser(new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
                 .putExtra("id", 42).putExtra("link", "https://vimeo.com/watch"));
-        assertEquals("https://vimeo.com/watch", shadowOf(tab.webview).getLastLoadedUrl());
+        assertEquals("https://vimeo.com/watch", shadowOf(tab.webView).getLastLoadedUrl());
         assertEquals(42, tab.pendingTabId);
-        assertEquals(View.VISIBLE, tab.webview.getVisibility());
+        assertEquals(View.VISIBLE, tab.webView.getVisibility());
 
         BrowserActivity blank = Pages.browser(new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
                 .putExtra("id", 7).putExtra("link", "Start Page"));
-        assertNull(shadowOf(blank.webview).getLastLoadedUrl());
+        assertNull(shadowOf(blank.webView).getLastLoadedUrl());
         assertEquals(7, blank.pendingTabId);
         assertEquals(View.VISIBLE, blank.findViewById(R.id.startPage).getVisibility());
     }

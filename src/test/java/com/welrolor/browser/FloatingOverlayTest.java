@@ -54,7 +54,7 @@ public class FloatingOverlayTest {
     }
 
     private void tapPip(String url) {
-        browser.webview.loadUrl(url);
+        browser.webView.loadUrl(url);
         browser.findViewById(R.id.pipStart).performClick();
     }
 
@@ -90,7 +90,7 @@ public class FloatingOverlayTest {
     public void aYoutubeWatchPageOpensTheFloatingPlayerOnItsVideo() {
         tapPip("https://m.youtube.com/watch?v=ABC123&t=95s");
         assertEquals(1, windows().size());
-        assertTrue(Application.initialized);
+        assertTrue(Application.pipActive);
 
         View window = windows().get(0);
         WebView player = Pages.readyPlayer(browser, window);
@@ -106,7 +106,7 @@ public class FloatingOverlayTest {
 
         window.findViewById(R.id.close).performClick();
         assertTrue(windows().isEmpty());
-        assertFalse(Application.initialized);
+        assertFalse(Application.pipActive);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class FloatingOverlayTest {
     public void otherPagesWithoutAVideoOrOnAnUnsupportedSiteSaySo() {
         tapPip("https://rutube.ru/feed");
         assertEquals("document.getElementsByTagName('video')[0].paused",
-                shadowOf(browser.webview).getLastEvaluatedJavascript());
+                shadowOf(browser.webView).getLastEvaluatedJavascript());
         Pages.answerScript(browser, "null");
         assertEquals("No Video Available", ShadowToast.getTextOfLatestToast());
 
@@ -137,11 +137,11 @@ public class FloatingOverlayTest {
         tapPip("https://rutube.ru/video/1");
         Pages.answerScript(browser, "false");
         assertEquals("document.getElementsByTagName('video')[0].currentTime",
-                shadowOf(browser.webview).getLastEvaluatedJavascript());
+                shadowOf(browser.webView).getLastEvaluatedJavascript());
         Pages.answerScript(browser, "12.5");
 
         assertEquals(1, windows().size());
-        assertTrue(Application.initialized);
+        assertTrue(Application.pipActive);
         View window = windows().get(0);
         VideoView video = window.findViewById(R.id.videoView);
         ShadowVideoView shadowVideo = shadowOf(video);
@@ -165,7 +165,7 @@ public class FloatingOverlayTest {
 
         window.findViewById(R.id.close).performClick();
         assertTrue(windows().isEmpty());
-        assertFalse(Application.initialized);
+        assertFalse(Application.pipActive);
     }
 
     @Test
@@ -185,7 +185,7 @@ public class FloatingOverlayTest {
         shadowOf(browser.getSystemService(ActivityManager.class)).setTasks(List.of(task));
         window.findViewById(R.id.closePIP).performClick();
         assertTrue(windows().isEmpty());
-        assertFalse(Application.initialized);
+        assertFalse(Application.pipActive);
     }
 
     @Test

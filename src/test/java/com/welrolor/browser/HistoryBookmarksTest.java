@@ -78,8 +78,8 @@ public class HistoryBookmarksTest {
         assertEquals(23, shadow.getResultCode());
         assertEquals("http://localhost/second", shadow.getResultIntent().getStringExtra("link"));
         shadowOf(browser).receiveResult(shadowOf(browser).getNextStartedActivityForResult().intent, 23, shadow.getResultIntent());
-        assertEquals("http://localhost/second", shadowOf(browser.webview).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, browser.webview.getVisibility());
+        assertEquals("http://localhost/second", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, browser.webView.getVisibility());
         assertEquals(View.INVISIBLE, browser.findViewById(R.id.startPage).getVisibility());
     }
 

@@ -34,7 +34,7 @@ public class MediaNotificationTest {
         Pages.resetAppState();
         controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         browser = controller.get();
-        browser.webview.loadUrl("https://m.youtube.com/watch?v=abc");
+        browser.webView.loadUrl("https://m.youtube.com/watch?v=abc");
         notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
     }
 
@@ -43,7 +43,7 @@ public class MediaNotificationTest {
     }
 
     private String lastScript() {
-        return shadowOf(browser.webview).getLastEvaluatedJavascript();
+        return shadowOf(browser.webView).getLastEvaluatedJavascript();
     }
 
     /** The browser goes to the background and the page answers whether its video is paused. */
@@ -78,12 +78,12 @@ public class MediaNotificationTest {
         pauseWithVideoPaused("null");
         assertNull(posted());
 
-        Application.initialized = true;
+        Application.pipActive = true;
         Pages.answerScript(browser, "false");
         assertNull(posted());
 
-        Application.initialized = false;
-        Application.initializing = true;
+        Application.pipActive = false;
+        Application.switchingTabs = true;
         Pages.answerScript(browser, "true");
         assertNull(posted());
     }

@@ -30,10 +30,10 @@ final class Pages {
 
     /** Clears the app-wide state that a previous test's activities left behind. */
     static void resetAppState() {
-        Application.listeners = new ArrayList<>();
+        Application.tabs = new ArrayList<>();
         Application.counter = 0;
-        Application.initialized = false;
-        Application.initializing = false;
+        Application.pipActive = false;
+        Application.switchingTabs = false;
     }
 
     static BrowserActivity browser() {
@@ -48,7 +48,7 @@ final class Pages {
 
     /** What the platform does once a page has loaded: history entry, then the client's callbacks. */
     static void finishLoad(BrowserActivity activity, String url) {
-        WebView web = activity.webview;
+        WebView web = activity.webView;
         ShadowWebView shadow = shadowOf(web);
         shadow.pushEntryToHistory(url);
         WebViewClient client = shadow.getWebViewClient();
@@ -67,12 +67,12 @@ final class Pages {
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
-        return shadowOf(activity.webview).getWebViewClient().shouldInterceptRequest(activity.webview, request);
+        return shadowOf(activity.webView).getWebViewClient().shouldInterceptRequest(activity.webView, request);
     }
 
     /** Hands a script's answer to the callback the page was given, as the web view would. */
     static void answerScript(BrowserActivity activity, String value) {
-        shadowOf(activity.webview).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
     }
 
     static WebView findWebView(View view) {

@@ -38,9 +38,9 @@ public class PipScreensTest {
 
     /** Picture-in-picture closes: the platform tells the screen it left the mode. */
     private static void leavePictureInPicture(android.app.Activity activity) {
-        Application.initialized = true;
+        Application.pipActive = true;
         activity.onPictureInPictureModeChanged(false, new Configuration(activity.getResources().getConfiguration()));
-        assertFalse(Application.initialized);
+        assertFalse(Application.pipActive);
         idle(100);
     }
 
@@ -51,7 +51,7 @@ public class PipScreensTest {
         browser.getResultLauncher().launch(request);
         shadowOf(browser).receiveResult(shadowOf(browser).getNextStartedActivityForResult().intent,
                 screen.getResultCode(), screen.getResultIntent());
-        return shadowOf(browser.webview).getLastEvaluatedJavascript();
+        return shadowOf(browser.webView).getLastEvaluatedJavascript();
     }
 
     @Test
@@ -81,9 +81,9 @@ public class PipScreensTest {
         controller.pause().stop();
         assertEquals(ShadowVideoView.STOP, shadowOf(pip.getVideoView()).getCurrentVideoState());
 
-        Application.initialized = true;
+        Application.pipActive = true;
         pip.onBackPressed();
-        assertFalse(Application.initialized);
+        assertFalse(Application.pipActive);
         assertTrue(pip.isFinishing());
     }
 

@@ -109,17 +109,17 @@ public class SettingsTest {
         assertEquals(View.INVISIBLE, panel.getVisibility());
 
         browser.findViewById(R.id.dark).performClick();
-        assertEquals("Dark", browser.sharedPreferences.getString("selectedTheme", null));
+        assertEquals("Dark", browser.preferences.getString("selectedTheme", null));
         assertEquals(Color.parseColor("#161617"), startPageColor(browser));
         assertEquals(Color.parseColor("#E5E5E5"), ((TextView) browser.findViewById(R.id.label)).getCurrentTextColor());
 
         browser.findViewById(R.id.light).performClick();
-        assertEquals("Light", browser.sharedPreferences.getString("selectedTheme", null));
+        assertEquals("Light", browser.preferences.getString("selectedTheme", null));
         assertEquals(Color.WHITE, startPageColor(browser));
 
         RuntimeEnvironment.setQualifiers("+night");
         browser.findViewById(R.id.automatic).performClick();
-        assertEquals("None", browser.sharedPreferences.getString("selectedTheme", null));
+        assertEquals("None", browser.preferences.getString("selectedTheme", null));
         assertEquals(Color.parseColor("#161617"), startPageColor(browser));
     }
 
@@ -144,7 +144,7 @@ public class SettingsTest {
     public void theTabsSwitchGivesTheStartPageARandomBackgroundUntilItIsTurnedOff() {
         SwitchMaterial tabsSwitch = browser.findViewById(R.id.switchTabs);
         tabsSwitch.performClick();
-        assertTrue(browser.sharedPreferences.getBoolean("tabsEnabled", false));
+        assertTrue(browser.preferences.getBoolean("tabsEnabled", false));
         Drawable background = browser.findViewById(R.id.startPage).getBackground();
         int resource = shadowOf(background).getCreatedFromResId();
         assertTrue(isBackground(resource));
@@ -152,7 +152,7 @@ public class SettingsTest {
         assertTrue(Pages.browser().<SwitchMaterial>findViewById(R.id.switchTabs).isChecked());
 
         tabsSwitch.performClick();
-        assertFalse(browser.sharedPreferences.getBoolean("tabsEnabled", true));
+        assertFalse(browser.preferences.getBoolean("tabsEnabled", true));
         assertEquals(Color.WHITE, startPageColor(browser));
     }
 

@@ -74,75 +74,75 @@ public class TabsTest {
     @Test
     public void theFirstTabIsTheCurrentPageUnderANewId() {
         TabsActivity tabs = openTabs();
-        assertEquals(1, Application.listeners.size());
-        TabItem first = Application.listeners.get(0);
+        assertEquals(1, Application.tabs.size());
+        TabItem first = Application.tabs.get(0);
         assertEquals(browser.pendingTabId, first.id);
         assertEquals("Start Page", first.url);
-        assertTrue(Application.initializing);
+        assertTrue(Application.switchingTabs);
         assertEquals(List.of("Start Page"), shown(tabs));
     }
 
     @Test
     public void anExistingTabIsRefreshedFromTheShownPage() {
-        Application.listeners.add(tab(5, "https://old.example/"));
-        Application.listeners.add(tab(6, "https://other.example/"));
+        Application.tabs.add(tab(5, "https://old.example/"));
+        Application.tabs.add(tab(6, "https://other.example/"));
         browser.pendingTabId = 5;
-        browser.webview.loadUrl("https://new.example/");
+        browser.webView.loadUrl("https://new.example/");
         Pages.finishLoad(browser, "https://new.example/");
-        browser.webview.setVisibility(View.VISIBLE);
+        browser.webView.setVisibility(View.VISIBLE);
         // Robolectric's web view provider keeps no frame; give it the one the platform would.
-        ReflectionHelpers.setField(browser.webview, "mRight", 320);
-        ReflectionHelpers.setField(browser.webview, "mBottom", 400);
+        ReflectionHelpers.setField(browser.webView, "mRight", 320);
+        ReflectionHelpers.setField(browser.webView, "mBottom", 400);
 
         TabsActivity tabs = openTabs();
-        assertEquals("https://new.example/", Application.listeners.get(0).url);
-        assertEquals(5, Application.listeners.get(0).id);
+        assertEquals("https://new.example/", Application.tabs.get(0).url);
+        assertEquals(5, Application.tabs.get(0).id);
         assertEquals(List.of("https://new.example/", "https://other.example/"), shown(tabs));
     }
 
     @Test
     public void tappingATabReturnsItAndTheBrowserLoadsIt() {
-        Application.listeners.add(tab(5, "https://five.example/"));
-        Application.listeners.add(tab(6, "https://six.example/"));
+        Application.tabs.add(tab(5, "https://five.example/"));
+        Application.tabs.add(tab(6, "https://six.example/"));
         TabsActivity tabs = openTabs();
         shown(tabs);
         child(tabs, 1, R.id.image).performClick();
 
         assertTrue(tabs.isFinishing());
         assertEquals(22, shadowOf(tabs).getResultCode());
-        assertFalse(Application.initializing);
+        assertFalse(Application.switchingTabs);
         returnTo(tabs);
         assertEquals(6, browser.pendingTabId);
-        assertEquals("https://six.example/", shadowOf(browser.webview).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, browser.webview.getVisibility());
+        assertEquals("https://six.example/", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, browser.webView.getVisibility());
         assertEquals("2", ((TextView) browser.findViewById(R.id.tabsCount)).getText().toString());
     }
 
     @Test
     public void aStartPageTabShowsTheStartPage() {
-        Application.listeners.add(tab(5, "Start Page"));
-        browser.webview.loadUrl("https://five.example/");
+        Application.tabs.add(tab(5, "Start Page"));
+        browser.webView.loadUrl("https://five.example/");
         TabsActivity tabs = openTabs();
         shown(tabs);
         child(tabs, 0, R.id.image).performClick();
         returnTo(tabs);
-        assertEquals("about:blank", shadowOf(browser.webview).getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, browser.findViewById(R.id.startPage).getVisibility());
-        assertEquals(View.INVISIBLE, browser.webview.getVisibility());
+        assertEquals(View.INVISIBLE, browser.webView.getVisibility());
     }
 
     @Test
     public void removingATabDropsEveryTabWithItsId() {
-        Application.listeners.add(tab(5, "https://five.example/"));
-        Application.listeners.add(tab(6, "https://six.example/"));
-        Application.listeners.add(tab(5, "https://five-again.example/"));
+        Application.tabs.add(tab(5, "https://five.example/"));
+        Application.tabs.add(tab(6, "https://six.example/"));
+        Application.tabs.add(tab(5, "https://five-again.example/"));
         browser.pendingTabId = 6;
         TabsActivity tabs = openTabs();
         shown(tabs);
         child(tabs, 0, R.id.remove).performClick();
 
-        assertEquals(1, Application.listeners.size());
-        assertEquals(6, Application.listeners.get(0).id);
+        assertEquals(1, Application.tabs.size());
+        assertEquals(6, Application.tabs.get(0).id);
         assertEquals(List.of("Start Page"), shown(tabs));
         assertFalse(tabs.isFinishing());
     }
@@ -153,23 +153,23 @@ public class TabsTest {
         shown(tabs);
         child(tabs, 0, R.id.remove).performClick();
 
-        assertEquals(1, Application.listeners.size());
-        assertEquals("Start Page", Application.listeners.get(0).url);
+        assertEquals(1, Application.tabs.size());
+        assertEquals("Start Page", Application.tabs.get(0).url);
         assertTrue(tabs.isFinishing());
         assertEquals(22, shadowOf(tabs).getResultCode());
-        assertEquals(Application.listeners.get(0).id, shadowOf(tabs).getResultIntent().getIntExtra("id", -1));
+        assertEquals(Application.tabs.get(0).id, shadowOf(tabs).getResultIntent().getIntExtra("id", -1));
         assertEquals("Start Page", shadowOf(tabs).getResultIntent().getStringExtra("link"));
     }
 
     @Test
     public void trashKeepsTheFirstTabVibratesAndReturnsIt() {
-        Application.listeners.add(tab(5, "https://five.example/"));
-        Application.listeners.add(tab(6, "https://six.example/"));
+        Application.tabs.add(tab(5, "https://five.example/"));
+        Application.tabs.add(tab(6, "https://six.example/"));
         TabsActivity tabs = openTabs();
         tabs.findViewById(R.id.trash).performClick();
 
-        assertEquals(1, Application.listeners.size());
-        assertEquals(5, Application.listeners.get(0).id);
+        assertEquals(1, Application.tabs.size());
+        assertEquals(5, Application.tabs.get(0).id);
         assertEquals(100, shadowOf(tabs.getSystemService(Vibrator.class)).getMilliseconds());
         assertEquals(22, shadowOf(tabs).getResultCode());
         assertEquals("https://five.example/", shadowOf(tabs).getResultIntent().getStringExtra("link"));
@@ -180,7 +180,7 @@ public class TabsTest {
     public void trashWithOneTabChangesNothing() {
         TabsActivity tabs = openTabs();
         tabs.findViewById(R.id.trash).performClick();
-        assertEquals(1, Application.listeners.size());
+        assertEquals(1, Application.tabs.size());
         assertFalse(tabs.isFinishing());
     }
 
@@ -189,13 +189,13 @@ public class TabsTest {
         TabsActivity tabs = openTabs();
         tabs.findViewById(R.id.addNewtab).performClick();
 
-        assertEquals(2, Application.listeners.size());
+        assertEquals(2, Application.tabs.size());
         assertEquals(1, Application.counter);
-        TabItem added = Application.listeners.get(1);
+        TabItem added = Application.tabs.get(1);
         assertEquals("Start Page", added.url);
         assertEquals(22, shadowOf(tabs).getResultCode());
         assertEquals(added.id, shadowOf(tabs).getResultIntent().getIntExtra("id", -1));
-        assertFalse(Application.initializing);
+        assertFalse(Application.switchingTabs);
         returnTo(tabs);
         assertEquals(added.id, browser.pendingTabId);
         assertEquals("2", ((TextView) browser.findViewById(R.id.tabsCount)).getText().toString());
@@ -205,21 +205,21 @@ public class TabsTest {
     public void theBrowsersPlusOpensANewBrowserAsTheOnlyTask() {
         browser.findViewById(R.id.addTab).performClick();
 
-        assertEquals(1, Application.listeners.size());
+        assertEquals(1, Application.tabs.size());
         assertEquals(1, Application.counter);
         Intent next = shadowOf(browser).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        assertEquals(Application.listeners.get(0).id, next.getIntExtra("id", -1));
+        assertEquals(Application.tabs.get(0).id, next.getIntExtra("id", -1));
         assertEquals("Start Page", next.getStringExtra("link"));
-        assertNull(shadowOf(Pages.browser(next).webview).getLastLoadedUrl());
+        assertNull(shadowOf(Pages.browser(next).webView).getLastLoadedUrl());
     }
 
     @Test
     public void leavingTheTabsScreenWithBackEndsTheTabsVisit() {
         TabsActivity tabs = openTabs();
-        assertTrue(Application.initializing);
+        assertTrue(Application.switchingTabs);
         tabs.onBackPressed();
-        assertFalse(Application.initializing);
+        assertFalse(Application.switchingTabs);
     }
 }
