@@ -40,10 +40,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                 Checks.checkParameterNotNull(floatingWindow, "this$0");
                 Checks.checkParameterNotNull(parentView, "$parentView");
                 int action = motionEvent.getAction();
-                // 0 = down, 1 = up, 2 = move
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action != 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action != MotionEvent.ACTION_MOVE) {
                             // Any other action, including cancel and extra-pointer events, is left
                             // unconsumed.
                             return false;
@@ -79,9 +78,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                 Checks.checkParameterNotNull(parent, "$parent");
                 int action2 = motionEvent.getAction();
                 // Same logic as mode 0, using the VideoController's fields.
-                if (action2 != 0) {
-                    if (action2 != 1) {
-                        if (action2 != 2) {
+                if (action2 != MotionEvent.ACTION_DOWN) {
+                    if (action2 != MotionEvent.ACTION_UP) {
+                        if (action2 != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
                         WindowManager.LayoutParams layoutParams3 = videoController.layoutParams;

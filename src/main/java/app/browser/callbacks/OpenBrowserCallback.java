@@ -23,8 +23,7 @@ public final class OpenBrowserCallback implements Application.OnShownCallback {
         SplashActivity splashActivity = activity;
         Objects.requireNonNull(splashActivity);
         Intent intent = new Intent(splashActivity, BrowserActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         splashActivity.startActivity(intent);
         // 0, 0 turns off both the enter and exit animations.
         splashActivity.overridePendingTransition(0, 0);

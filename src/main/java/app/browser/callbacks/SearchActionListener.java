@@ -3,6 +3,8 @@ package app.browser.callbacks;
 import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -35,19 +37,18 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         switch (i2) {
             case 0:
                 Checks.checkParameterNotNull(browserActivity, "this$0");
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false for any other action leaves it
-                // to the default handling.
-                if (i != 6) {
+                // Returning false for any other action leaves it to the default handling.
+                if (i != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
                 // The URL is searchEngine followed directly by the field's text, encoded as a URL
                 // component, so searchEngine must end where the query starts.
                 browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.search)).getText().toString())));
-                ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(0);
-                browserActivity.getWebView().setVisibility(0);
-                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);
-                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(0);
+                ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(View.VISIBLE);
+                browserActivity.getWebView().setVisibility(View.VISIBLE);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
                 EditText editText = (EditText) browserActivity.findViewById(R.id.search);
                 Checks.checkExpressionNotNull(editText, "search");
                 KeyboardUtils.hideKeyboard(editText);
@@ -57,15 +58,15 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             // Same steps as case 0, but the query comes from the bottom search field.
             default:
                 Checks.checkParameterNotNull(browserActivity, "this$0");
-                if (i != 6) {
+                if (i != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
                 browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.bottomSearch)).getText().toString())));
-                ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(0);
-                browserActivity.getWebView().setVisibility(0);
-                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);
-                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(0);
+                ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(View.VISIBLE);
+                browserActivity.getWebView().setVisibility(View.VISIBLE);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
                 EditText editText2 = (EditText) browserActivity.findViewById(R.id.bottomSearch);
                 Checks.checkExpressionNotNull(editText2, "bottomSearch");
                 KeyboardUtils.hideKeyboard(editText2);

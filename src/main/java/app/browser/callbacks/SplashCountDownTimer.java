@@ -44,8 +44,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
             Activity launcher = activity;
             Objects.requireNonNull(launcher);
             Intent intent = new Intent(launcher, BrowserActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             launcher.startActivity(intent);
             launcher.overridePendingTransition(0, 0);
             return;

@@ -2,6 +2,7 @@ package app.browser.callbacks;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -54,9 +55,8 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
             }
         }
         if (code == 22) {
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. With code 22 the web view stays hidden if
-            // no link comes back.
-            browserActivity.getWebView().setVisibility(4);
+            // With code 22 the web view stays hidden if no link comes back.
+            browserActivity.getWebView().setVisibility(View.INVISIBLE);
             Intent idIntent = data.getData();
             Integer tabId = idIntent == null ? null : Integer.valueOf(idIntent.getIntExtra("id", 0));
             Intent linkIntent = data.getData();
@@ -66,9 +66,9 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
                 browserActivity.pendingTabId = tabId;
             }
             if (link != null) {
-                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(0);
-                browserActivity.getWebView().setVisibility(4);
-                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(4);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.VISIBLE);
+                browserActivity.getWebView().setVisibility(View.INVISIBLE);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.INVISIBLE);
                 // "Start Page" is a sentinel link. It shows the start page and loads about:blank
                 // instead of navigating anywhere.
                 if (Checks.areEqual(link, "Start Page")) {
@@ -80,9 +80,9 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
                     browserActivity.clearHistoryOnPageFinish = true;
                     browserActivity.getWebView().loadUrl("about:blank");
                 } else {
-                    ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);
-                    browserActivity.getWebView().setVisibility(0);
-                    ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(0);
+                    ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
+                    browserActivity.getWebView().setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
                     while (browserActivity.getWebView().canGoBack()) {
                         browserActivity.getWebView().goBack();
                     }
@@ -97,9 +97,9 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
             Intent intent = data.getData();
             String link = intent == null ? null : intent.getStringExtra("link");
             if (link != null) {
-                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(0);
-                browserActivity.getWebView().setVisibility(4);
-                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(4);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.VISIBLE);
+                browserActivity.getWebView().setVisibility(View.INVISIBLE);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.INVISIBLE);
                 if (Checks.areEqual(link, "Start Page")) {
                     while (browserActivity.getWebView().canGoBack()) {
                         browserActivity.getWebView().goBack();
@@ -108,9 +108,9 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
                     browserActivity.getWebView().loadUrl("about:blank");
                     return;
                 }
-                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(4);
-                browserActivity.getWebView().setVisibility(0);
-                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(0);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
+                browserActivity.getWebView().setVisibility(View.VISIBLE);
+                ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
                 while (browserActivity.getWebView().canGoBack()) {
                     browserActivity.getWebView().goBack();
                 }

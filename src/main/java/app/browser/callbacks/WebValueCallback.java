@@ -49,7 +49,7 @@ public final class WebValueCallback implements ValueCallback<String> {
                 String result = (String) obj;
                 Checks.checkParameter(browserActivity, "this$0");
                 if (Checks.areEqual(result, "null")) {
-                    Toast.makeText(browserActivity, "No Video Available", 1).show();
+                    Toast.makeText(browserActivity, "No Video Available", Toast.LENGTH_LONG).show();
                     return;
                 }
                 String url = browserActivity.getWebView().getUrl();
@@ -66,7 +66,7 @@ public final class WebValueCallback implements ValueCallback<String> {
                         }
                     }
                 }
-                Toast.makeText(browserActivity, "This platform doesn't support PIP mode", 1).show();
+                Toast.makeText(browserActivity, "This platform doesn't support PIP mode", Toast.LENGTH_LONG).show();
                 return;
             }
             default: {

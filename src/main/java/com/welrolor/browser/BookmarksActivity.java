@@ -1,6 +1,7 @@
 package com.welrolor.browser;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -61,14 +62,13 @@ public final class BookmarksActivity extends AppCompatActivity {
         // for display.
         getHistoryList().removeIf(AboutBlankPredicate.instance);
         Collections.reverse(getHistoryList());
-        // uiMode & 0x30 is the night-mode field, and 32 (0x20) is UI_MODE_NIGHT_YES.
-        int nightMode = getApplication().getResources().getConfiguration().uiMode & 0x30;
+        int nightMode = getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // The flag is boxed so ClearClickListener shares the same object.
         Ref.BooleanRef darkMode = new Ref.BooleanRef();
         // an explicitly chosen theme wins over the system night mode
         if (!Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "None")
                 ? Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "Dark")
-                : nightMode == 32) {
+                : nightMode == Configuration.UI_MODE_NIGHT_YES) {
             // A selectedTheme other than None or Dark means light; None defers to the system.
             darkMode.element = true;
             ((TextView) findViewById(R.id.label)).setTextColor(Color.parseColor("#FFFFFF"));

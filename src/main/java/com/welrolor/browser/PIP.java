@@ -87,7 +87,7 @@ public final class PIP extends AppCompatActivity {
         }
         Log.d(this.logTag, "pictureInPictureMode: Doesn't supports PIP");
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Your device doesn't supports PIP", 1).show();
+        Toast.makeText(this, "Your device doesn't supports PIP", Toast.LENGTH_LONG).show();
     }
 
     public final VideoView getVideoView() {

@@ -1,5 +1,7 @@
 package com.welrolor.browser;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.SurfaceHolder;
@@ -40,10 +42,10 @@ public final class QRScanner extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_qrscanner);
-        // The camera starts here only when the check returns 0; otherwise startCamera waits for
-        // onRequestPermissionsResult with the request code above.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, this.PERMISSION_REQUEST_CODE);
+        // The camera starts here only when the permission is granted; otherwise startCamera waits
+        // for onRequestPermissionsResult with the request code above.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, this.PERMISSION_REQUEST_CODE);
         } else {
             startCamera();
         }
@@ -117,7 +119,7 @@ public final class QRScanner extends AppCompatActivity {
         m6.b_2.b_3 processor = new m6.b_2.b_3<n6.a_2>() {
             @Override
             public void a() {
-                Toast.makeText(QRScanner.this.getApplicationContext(), "Scanner has been closed", 0).show();
+                Toast.makeText(QRScanner.this.getApplicationContext(), "Scanner has been closed", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -134,12 +136,12 @@ public final class QRScanner extends AppCompatActivity {
                     // Posted to the UI thread because view work must run there.
                     qRScanner2.runOnUiThread(() -> {
                         qRScanner2.cameraSource.b();
-                        Toast.makeText(qRScanner2, "value- " + qRScanner2.scannedValue, 0).show();
+                        Toast.makeText(qRScanner2, "value- " + qRScanner2.scannedValue, Toast.LENGTH_SHORT).show();
                         qRScanner2.finish();
                     });
                     return;
                 }
-                Toast.makeText(QRScanner.this, "value- else", 0);
+                Toast.makeText(QRScanner.this, "value- else", Toast.LENGTH_SHORT);
             }
         };
         // Swap in the new processor, releasing any previous one.
@@ -170,11 +172,10 @@ public final class QRScanner extends AppCompatActivity {
         // An interrupted request delivers empty results; the camera then stays off until the
         // screen is opened again.
         if (requestCode == this.PERMISSION_REQUEST_CODE && grantResults.length != 0) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
-                Toast.makeText(getApplicationContext(), "Permission Denied", 0).show();
+                Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
     }
