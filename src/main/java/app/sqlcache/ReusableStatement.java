@@ -1,11 +1,15 @@
 package app.sqlcache;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
 /** Pooled query that records its bindings and replays them onto a program. */
-public class ReusableStatement implements p1.d_2, p1.c_2 {
+public class ReusableStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     /**
      * Reuses the pooled statement with the smallest capacity that is at least max, or allocates
@@ -31,8 +35,13 @@ public class ReusableStatement implements p1.d_2, p1.c_2 {
 
 
     @Override
-    public String b() {
+    public String getSql() {
         return sql;
+    }
+
+    @Override
+    public int getArgCount() {
+        return argCount;
     }
 
     /**
@@ -40,24 +49,24 @@ public class ReusableStatement implements p1.d_2, p1.c_2 {
      * skipped.
      */
     @Override
-    public void a(p1.c_2 other) {
+    public void bindTo(SupportSQLiteProgram other) {
         // Type codes: 1 null, 2 long, 3 double, 4 string, 5 blob
         for (int i = 1; i <= argCount; i++) {
             switch (types[i]) {
                 case 1:
-                    ((q1.e_2) other).q.bindNull(i);
+                    other.bindNull(i);
                     break;
                 case 2:
-                    ((q1.e_2) other).q.bindLong(i, longs[i]);
+                    other.bindLong(i, longs[i]);
                     break;
                 case 3:
-                    ((q1.e_2) other).q.bindDouble(i, doubles[i]);
+                    other.bindDouble(i, doubles[i]);
                     break;
                 case 4:
-                    ((q1.e_2) other).q.bindString(i, strings[i]);
+                    other.bindString(i, strings[i]);
                     break;
                 case 5:
-                    ((q1.e_2) other).q.bindBlob(i, blobs[i]);
+                    other.bindBlob(i, blobs[i]);
                     break;
             }
         }
@@ -97,9 +106,23 @@ public class ReusableStatement implements p1.d_2, p1.c_2 {
         longs[index] = value;
     }
 
+    public void bindDouble(int index, double value) {
+        types[index] = 3;
+        doubles[index] = value;
+    }
+
     public void bindString(int index, String value) {
         types[index] = 4;
         strings[index] = value;
+    }
+
+    public void bindBlob(int index, byte[] value) {
+        types[index] = 5;
+        blobs[index] = value;
+    }
+
+    public void clearBindings() {
+        Arrays.fill(types, 0);
     }
 
     /**

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReusableStatementTest {
@@ -30,7 +36,7 @@ public class ReusableStatementTest {
 
         ReusableStatement taken = ReusableStatement.obtain("SELECT ?", 10);
         assertSame(large, taken);
-        assertEquals("SELECT ?", taken.b());
+        assertEquals("SELECT ?", taken.getSql());
         assertEquals(10, taken.argCount);
         assertEquals(1, ReusableStatement.pool.size());
 
@@ -51,21 +57,30 @@ public class ReusableStatementTest {
     }
 
     @Test
-    public void bindingsReplayOntoASqliteProgram() {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE t (a INTEGER, b TEXT, c TEXT)");
-        ReusableStatement query = ReusableStatement.obtain("INSERT INTO t VALUES (?, ?, ?)", 3);
-        query.bindLong(1, 42);
-        query.bindString(2, "text");
-        query.bindNull(3);
+    public void bindingsReplayOntoASqliteProgram() throws IOException {
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
+                        .callback(new SupportSQLiteOpenHelper.Callback(1) {
+                            @Override
+                            public void onCreate(SupportSQLiteDatabase created) {
+                                created.execSQL("CREATE TABLE t (a INTEGER, b TEXT, c TEXT)");
+                            }
 
-        SQLiteStatement statement = db.compileStatement(query.b());
-        q1.e_2 program = new q1.e_2(statement);
-        query.a(program);
+                            @Override
+                            public void onUpgrade(SupportSQLiteDatabase upgraded, int oldVersion, int newVersion) {
+                            }
+                        }).build()).getWritableDatabase();
+        ReusableStatement insert = ReusableStatement.obtain("INSERT INTO t VALUES (?, ?, ?)", 3);
+        insert.bindLong(1, 42);
+        insert.bindString(2, "text");
+        insert.bindNull(3);
+        SupportSQLiteStatement statement = db.compileStatement(insert.getSql());
+        insert.bindTo(statement);
         statement.executeInsert();
-        program.close();
 
-        try (Cursor row = db.rawQuery("SELECT a, b, c FROM t", null)) {
+        ReusableStatement select = ReusableStatement.obtain("SELECT a, b, c FROM t WHERE a = ?", 1);
+        select.bindLong(1, 42);
+        try (Cursor row = db.query(select)) {
             assertTrue(row.moveToFirst());
             assertEquals(42, row.getLong(0));
             assertEquals("text", row.getString(1));
