@@ -1,4 +1,5 @@
-// Stand-in for Google's vision barcode detector options (not served here).
+// Stand-in for Google's vision barcode detector options, an internal of the library, whose
+// detector needs Play services' native module.
 package c6;
 
 public class h2_2 {

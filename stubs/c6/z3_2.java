@@ -1,5 +1,5 @@
-// Stand-in for Google's vision native barcode detector (not served here): decodes the luminance
-// of an NV21 frame with ZXing.
+// Stand-in for Google's vision native barcode detector, which needs Play services' native module:
+// decodes the luminance of an NV21 frame with ZXing.
 package c6;
 
 import android.content.Context;

@@ -45,7 +45,7 @@ import callbacks.InitCompleteListener;
 import app.util.Checks;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.onesignal.y0_2;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -140,10 +140,10 @@ public final class Application extends android.app.Application
         // returns.
         this.appOpenAdManager = new AppOpenAdManager();
 
-        y0_2.g_4 = 7;
-        y0_2.f = 1;
-        y0_2.B(this);
-        y0_2.Q("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.logCatLevel = 7;
+        OneSignal.visualLogLevel = 1;
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -17,6 +17,11 @@ import app.browser.callbacks.CloseClickListener;
 import c6.h2_2;
 import c6.z3_2;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
 import java.io.IOException;
 import app.util.Checks;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,9 +34,9 @@ public final class QRScanner extends AppCompatActivity {
     // Request code for the camera permission.
     public final int PERMISSION_REQUEST_CODE = 1001;
 
-    public n6.b_2 barcodeDetector;
+    public BarcodeDetector barcodeDetector;
 
-    public m6.a_2 cameraSource;
+    public CameraSource cameraSource;
 
     /**
      * Stays empty until a frame holds exactly one barcode.
@@ -55,16 +60,16 @@ public final class QRScanner extends AppCompatActivity {
     public final void startCamera() {
         h2_2 options = new h2_2();
         options.q = 0;
-        this.barcodeDetector = new n6.b_2(new z3_2(this, options), null);
-        m6.a_2 cameraSource2 = new m6.a_2(null);
-        cameraSource2.a = this;
+        this.barcodeDetector = new BarcodeDetector(new z3_2(this, options), null);
+        CameraSource builtSource = new CameraSource(null);
+        builtSource.context = this;
         // Requested preview size 1920x1080, as in the builder chain named below.
-        cameraSource2.f = 1920;
-        cameraSource2.g = 1080;
-        cameraSource2.h = true;
-        cameraSource2.k = cameraSource2.new a_3(this.barcodeDetector);
-        Checks.checkExpression(cameraSource2, "Builder(this, barcodeDetector)\n            .setRequestedPreviewSize(1920, 1080)\n            .setAutoFocusEnabled(true) //you should add this feature\n            .build()");
-        this.cameraSource = cameraSource2;
+        builtSource.requestedPreviewWidth = 1920;
+        builtSource.requestedPreviewHeight = 1080;
+        builtSource.autoFocusEnabled = true;
+        builtSource.frameProcessor = builtSource.new FrameProcessor(this.barcodeDetector);
+        Checks.checkExpression(builtSource, "Builder(this, barcodeDetector)\n            .setRequestedPreviewSize(1920, 1080)\n            .setAutoFocusEnabled(true) //you should add this feature\n            .build()");
+        this.cameraSource = builtSource;
         ((SurfaceView) findViewById(R.id.cameraSurfaceView)).getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -72,12 +77,12 @@ public final class QRScanner extends AppCompatActivity {
                 // surfaceCreated makes the same call, so it runs again on each size or format
                 // change.
                 try {
-                    m6.a_2 source = QRScanner.this.cameraSource;
+                    CameraSource source = QRScanner.this.cameraSource;
                     if (source == null) {
                         Checks.throwUninitialized("cameraSource");
                         throw null;
                     }
-                    source.a(holder);
+                    source.start(holder);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -87,12 +92,12 @@ public final class QRScanner extends AppCompatActivity {
             public void surfaceCreated(SurfaceHolder holder) {
                 Checks.checkParameter(holder, "holder");
                 try {
-                    m6.a_2 source = QRScanner.this.cameraSource;
+                    CameraSource source = QRScanner.this.cameraSource;
                     if (source == null) {
                         Checks.throwUninitialized("cameraSource");
                         throw null;
                     }
-                    source.a(holder);
+                    source.start(holder);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -101,43 +106,42 @@ public final class QRScanner extends AppCompatActivity {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 Checks.checkParameter(holder, "holder");
-                m6.a_2 source = QRScanner.this.cameraSource;
+                CameraSource source = QRScanner.this.cameraSource;
                 if (source == null) {
                     Checks.throwUninitialized("cameraSource");
                     throw null;
                 }
                 // cameraSource is assigned before this callback is added, so the null branch is
                 // not reached from startCamera.
-                source.b();
+                source.stop();
             }
         });
-        m6.b_2 detector = this.barcodeDetector;
+        Detector detector = this.barcodeDetector;
         if (detector == null) {
             Checks.throwUninitialized("barcodeDetector");
             throw null;
         }
-        m6.b_2.b_3 processor = new m6.b_2.b_3<n6.a_2>() {
+        Detector.Processor processor = new Detector.Processor<Barcode>() {
             @Override
-            public void a() {
+            public void release() {
                 Toast.makeText(QRScanner.this.getApplicationContext(), "Scanner has been closed", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(m6.b_2.a_2<n6.a_2> detections) {
-                SparseArray<n6.a_2> barcodes = detections.a;
+            public void receiveDetections(Detector.Detections<Barcode> detections) {
+                SparseArray<Barcode> barcodes = detections.detectedItems;
                 // Zero or several barcodes in one frame leave scannedValue unchanged.
                 if (barcodes.size() == 1) {
-                    QRScanner qRScanner = QRScanner.this;
-                    String str = barcodes.valueAt(0).r;
-                    Checks.checkExpression(str, "barcodes.valueAt(0).rawValue");
+                    QRScanner scanner = QRScanner.this;
+                    String rawValue = barcodes.valueAt(0).rawValue;
+                    Checks.checkExpression(rawValue, "barcodes.valueAt(0).rawValue");
                     // Written before posting, so the UI-thread task sees the new value.
-                    qRScanner.scannedValue = str;
-                    QRScanner qRScanner2 = QRScanner.this;
+                    scanner.scannedValue = rawValue;
                     // Posted to the UI thread because view work must run there.
-                    qRScanner2.runOnUiThread(() -> {
-                        qRScanner2.cameraSource.b();
-                        Toast.makeText(qRScanner2, "value- " + qRScanner2.scannedValue, Toast.LENGTH_SHORT).show();
-                        qRScanner2.finish();
+                    scanner.runOnUiThread(() -> {
+                        scanner.cameraSource.stop();
+                        Toast.makeText(scanner, "value- " + scanner.scannedValue, Toast.LENGTH_SHORT).show();
+                        scanner.finish();
                     });
                     return;
                 }
@@ -145,22 +149,22 @@ public final class QRScanner extends AppCompatActivity {
             }
         };
         // Swap in the new processor, releasing any previous one.
-        synchronized (detector.a) {
-            m6.b_2.b_3 previous = detector.b;
+        synchronized (detector.processorLock) {
+            Detector.Processor previous = detector.processor;
             if (previous != null) {
-                previous.a();
+                previous.release();
             }
-            detector.b = processor;
+            detector.processor = processor;
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m6.a_2 cameraSource2 = this.cameraSource;
+        CameraSource source = this.cameraSource;
         // The camera is only set up once the permission has been granted.
-        if (cameraSource2 != null) {
-            cameraSource2.b();
+        if (source != null) {
+            source.stop();
         }
     }
 

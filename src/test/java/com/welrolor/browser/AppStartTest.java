@@ -17,7 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
-import com.onesignal.y0_2;
+import com.onesignal.OneSignal;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,10 +105,10 @@ public class AppStartTest {
         assertTrue(ShadowLog.getLogsForTag("Ads").stream()
                 .anyMatch(log -> log.msg.equals("MobileAdsSettingManager initialization failed") && log.throwable instanceof RemoteException));
         assertFalse(app.appOpenAdManager.isLoading);
-        assertEquals(7, y0_2.g_4);
-        assertEquals(1, y0_2.f);
-        assertSame(app, y0_2.context);
-        assertEquals("YOUR_ONESIGNAL_APP_ID", y0_2.appId);
+        assertEquals(7, OneSignal.logCatLevel);
+        assertEquals(1, OneSignal.visualLogLevel);
+        assertSame(app, OneSignal.context);
+        assertEquals("YOUR_ONESIGNAL_APP_ID", OneSignal.appId);
     }
 
     @Test

@@ -1,6 +1,7 @@
-// Stand-in for Google's vision CameraSource (not served here): runs the platform camera, shows its
+// Stand-in for Google's vision CameraSource, whose detectors need Play services' native module:
+// runs the platform camera, shows its
 // preview on the given surface and hands each preview frame to the detector.
-package m6;
+package com.google.android.gms.vision;
 
 import android.content.Context;
 import android.graphics.ImageFormat;
@@ -9,43 +10,43 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-public class a_2 {
-    public Context a;
+public class CameraSource {
+    public Context context;
     /** Requested preview width and height. */
-    public int f = 1024;
-    public int g = 768;
+    public int requestedPreviewWidth = 1024;
+    public int requestedPreviewHeight = 768;
     /** Auto focus. */
-    public boolean h;
+    public boolean autoFocusEnabled;
     /** The frame processor. */
-    public a_3 k;
+    public FrameProcessor frameProcessor;
     private Camera camera;
 
-    public a_2(Object unused) {
+    public CameraSource(Object unused) {
     }
 
     /** Starts the camera with its preview on holder; a running camera is left as it is. */
-    public a_2 a(SurfaceHolder holder) throws IOException {
+    public CameraSource start(SurfaceHolder holder) throws IOException {
         if (camera != null) {
             return this;
         }
         Camera opened = Camera.open();
         Camera.Parameters parameters = opened.getParameters();
-        parameters.setPreviewSize(f, g);
+        parameters.setPreviewSize(requestedPreviewWidth, requestedPreviewHeight);
         parameters.setPreviewFormat(ImageFormat.NV21);
-        if (h) {
+        if (autoFocusEnabled) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         opened.setParameters(parameters);
         opened.setPreviewDisplay(holder);
         Camera.Size size = opened.getParameters().getPreviewSize();
-        opened.setPreviewCallback((data, cam) -> k.a(data, size.width, size.height));
+        opened.setPreviewCallback((data, cam) -> frameProcessor.processFrame(data, size.width, size.height));
         opened.startPreview();
         camera = opened;
         return this;
     }
 
     /** Stops and releases the camera. */
-    public void b() {
+    public void stop() {
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
@@ -55,14 +56,14 @@ public class a_2 {
     }
 
     /** Hands preview frames to the detector. */
-    public class a_3 {
-        private final b_2<?> detector;
+    public class FrameProcessor {
+        private final Detector<?> detector;
 
-        public a_3(b_2<?> detector) {
+        public FrameProcessor(Detector<?> detector) {
             this.detector = detector;
         }
 
-        public void a(byte[] frame, int width, int height) {
+        public void processFrame(byte[] frame, int width, int height) {
             detector.receiveFrame(frame, width, height);
         }
     }
