@@ -16,13 +16,12 @@ public final class BrowserToggleListener implements CompoundButton.OnCheckedChan
     public final BrowserActivity activity;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = kind;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BrowserActivity browserActivity = activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Checks.checkParameterNotNull(browserActivity, "this$0");
-                if (z) {
+                if (isChecked) {
                     Log.v("checked", "true");
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background.
@@ -33,7 +32,7 @@ public final class BrowserToggleListener implements CompoundButton.OnCheckedChan
                 return;
             default:
                 Checks.checkParameterNotNull(browserActivity, "this$0");
-                if (!z) {
+                if (!isChecked) {
                     browserActivity.getPreferences().edit().putBoolean("tabsEnabled", false).apply();
                     // Turning tabs off returns the screen to the start page. Turning them on only
                     // changes the background.
@@ -47,8 +46,8 @@ public final class BrowserToggleListener implements CompoundButton.OnCheckedChan
         }
     }
 
-    public BrowserToggleListener(BrowserActivity browserActivity, int i) {
-        this.kind = i;
+    public BrowserToggleListener(BrowserActivity browserActivity, int kind) {
+        this.kind = kind;
         this.activity = browserActivity;
     }
 }

@@ -51,9 +51,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                         Checks.checkNotNull(layoutParams);
                         // The (int) cast truncates fractional pixels toward zero.
                         layoutParams.x = (int) (motionEvent.getRawX() + floatingWindow.offsetX);
-                        WindowManager.LayoutParams layoutParams2 = floatingWindow.layoutParams;
-                        Checks.checkNotNull(layoutParams2);
-                        layoutParams2.y = (int) (motionEvent.getRawY() + floatingWindow.offsetY);
+                        layoutParams.y = (int) (motionEvent.getRawY() + floatingWindow.offsetY);
                         // updateViewLayout hands the new x and y to the WindowManager. Changing
                         // layoutParams alone does not move the window.
                         floatingWindow.windowManager.updateViewLayout(floatingWindow.rootView, floatingWindow.layoutParams);
@@ -76,19 +74,17 @@ public final class DragTouchListener implements View.OnTouchListener {
                 FrameLayout parent = this.parentView;
                 Checks.checkParameterNotNull(videoController, "this$0");
                 Checks.checkParameterNotNull(parent, "$parent");
-                int action2 = motionEvent.getAction();
+                int controllerAction = motionEvent.getAction();
                 // Same logic as mode 0, using the VideoController's fields.
-                if (action2 != MotionEvent.ACTION_DOWN) {
-                    if (action2 != MotionEvent.ACTION_UP) {
-                        if (action2 != MotionEvent.ACTION_MOVE) {
+                if (controllerAction != MotionEvent.ACTION_DOWN) {
+                    if (controllerAction != MotionEvent.ACTION_UP) {
+                        if (controllerAction != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
-                        WindowManager.LayoutParams layoutParams3 = videoController.layoutParams;
-                        Checks.checkNotNull(layoutParams3);
-                        layoutParams3.x = (int) (motionEvent.getRawX() + videoController.offsetX);
-                        WindowManager.LayoutParams layoutParams4 = videoController.layoutParams;
-                        Checks.checkNotNull(layoutParams4);
-                        layoutParams4.y = (int) (motionEvent.getRawY() + videoController.offsetY);
+                        WindowManager.LayoutParams controllerParams = videoController.layoutParams;
+                        Checks.checkNotNull(controllerParams);
+                        controllerParams.x = (int) (motionEvent.getRawX() + videoController.offsetX);
+                        controllerParams.y = (int) (motionEvent.getRawY() + videoController.offsetY);
                         videoController.windowManager.updateViewLayout(videoController.rootView, videoController.layoutParams);
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawX() + videoController.offsetX)));
                         Log.v("kek", String.valueOf((int) (motionEvent.getRawY() + videoController.offsetY)));

@@ -18,26 +18,24 @@ public final class PipCloseTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                PIP pip = activity;
-                Checks.checkParameterNotNull(pip, "this$0");
-                pip.enterPipMode();
+                Checks.checkParameterNotNull(activity, "this$0");
+                activity.enterPipMode();
                 return;
             default:
-                PIP pip2 = activity;
-                Checks.checkParameterNotNull(pip2, "this$0");
+                Checks.checkParameterNotNull(activity, "this$0");
                 Intent intent = new Intent();
                 // getCurrentPosition is in milliseconds; "second" carries seconds as a float, as the
                 // caller reads it. The result must be set before finish() to reach the caller,
                 // which must check for code 111.
-                intent.putExtra("second", pip2.getVideoView().getCurrentPosition() / 1000f);
-                pip2.setResult(111, intent);
-                pip2.finish();
+                intent.putExtra("second", activity.getVideoView().getCurrentPosition() / 1000f);
+                activity.setResult(111, intent);
+                activity.finish();
                 return;
         }
     }
 
-    public PipCloseTask(PIP pip, int i) {
-        this.mode = i;
+    public PipCloseTask(PIP pip, int mode) {
+        this.mode = mode;
         this.activity = pip;
     }
 }

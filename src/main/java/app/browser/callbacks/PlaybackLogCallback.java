@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 /**
- * Logs the result of the whole-second seek script under the same tag as VremeaLogCallback.
+ * Logs the result of the seek scripts that TaskDispatcher runs.
  */
 public final class PlaybackLogCallback implements ValueCallback<String> {
     public static final PlaybackLogCallback INSTANCE = new PlaybackLogCallback();

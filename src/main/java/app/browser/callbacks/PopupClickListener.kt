@@ -32,10 +32,9 @@ class PopupClickListener : View.OnClickListener {
                             .indexOf("com.welrolor.browser").toString()
                     )
                     // Tasks are matched by the package name in the base activity's short string.
-                    // Flag 1 is MOVE_TASK_WITH_HOME.
                     if (runningTaskInfoList[i].baseActivity!!.toShortString()
                             .indexOf("com.welrolor.browser") > -1
-                    ) activityManager.moveTaskToFront(runningTaskInfoList[i].id, 1)
+                    ) activityManager.moveTaskToFront(runningTaskInfoList[i].id, ActivityManager.MOVE_TASK_WITH_HOME)
                 }
                 popupView.dismiss()
             }

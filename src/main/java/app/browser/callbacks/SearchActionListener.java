@@ -25,20 +25,19 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
     public final int kind;
     public final BrowserActivity activity;
 
-    public SearchActionListener(BrowserActivity browserActivity, int i) {
-        this.kind = i;
+    public SearchActionListener(BrowserActivity browserActivity, int kind) {
+        this.kind = kind;
         this.activity = browserActivity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = kind;
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         BrowserActivity browserActivity = activity;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 Checks.checkParameterNotNull(browserActivity, "this$0");
                 // Returning false for any other action leaves it to the default handling.
-                if (i != EditorInfo.IME_ACTION_DONE) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
@@ -49,16 +48,16 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 browserActivity.getWebView().setVisibility(View.VISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
-                EditText editText = (EditText) browserActivity.findViewById(R.id.search);
-                Checks.checkExpressionNotNull(editText, "search");
-                KeyboardUtils.hideKeyboard(editText);
+                EditText search = (EditText) browserActivity.findViewById(R.id.search);
+                Checks.checkExpressionNotNull(search, "search");
+                KeyboardUtils.hideKeyboard(search);
                 // Returning true marks the action as handled, so the IME applies no default of its
                 // own.
                 return true;
             // Same steps as case 0, but the query comes from the bottom search field.
             default:
                 Checks.checkParameterNotNull(browserActivity, "this$0");
-                if (i != EditorInfo.IME_ACTION_DONE) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
@@ -67,9 +66,9 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 browserActivity.getWebView().setVisibility(View.VISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
-                EditText editText2 = (EditText) browserActivity.findViewById(R.id.bottomSearch);
-                Checks.checkExpressionNotNull(editText2, "bottomSearch");
-                KeyboardUtils.hideKeyboard(editText2);
+                EditText bottomSearch = (EditText) browserActivity.findViewById(R.id.bottomSearch);
+                Checks.checkExpressionNotNull(bottomSearch, "bottomSearch");
+                KeyboardUtils.hideKeyboard(bottomSearch);
                 return true;
         }
     }

@@ -32,8 +32,8 @@ public final class TabsClickListener implements View.OnClickListener {
     public final int mode;
     public final TabsActivity activity;
 
-    public TabsClickListener(TabsActivity tabsActivity, int i) {
-        this.mode = i;
+    public TabsClickListener(TabsActivity tabsActivity, int mode) {
+        this.mode = mode;
         this.activity = tabsActivity;
     }
 

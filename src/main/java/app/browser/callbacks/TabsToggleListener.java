@@ -15,24 +15,23 @@ public final class TabsToggleListener implements CompoundButton.OnCheckedChangeL
     public final int mode;
     public final TabsActivity activity;
 
-    public TabsToggleListener(TabsActivity tabsActivity, int i) {
-        this.mode = i;
+    public TabsToggleListener(TabsActivity tabsActivity, int mode) {
+        this.mode = mode;
         this.activity = tabsActivity;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = mode;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TabsActivity tabsActivity = activity;
-        switch (i) {
+        switch (mode) {
             case 0:
                 Checks.checkParameterNotNull(tabsActivity, "this$0");
                 // The stored value is exactly the switch state.
-                tabsActivity.getPrefs().edit().putBoolean("adblockEnabled", z).apply();
+                tabsActivity.getPrefs().edit().putBoolean("adblockEnabled", isChecked).apply();
                 return;
             default:
                 Checks.checkParameterNotNull(tabsActivity, "this$0");
-                if (z) {
+                if (isChecked) {
                     Log.v("checked", "true");
                     tabsActivity.getPrefs().edit().putBoolean("tabsEnabled", true).apply();
                     return;

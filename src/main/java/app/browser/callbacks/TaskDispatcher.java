@@ -44,7 +44,7 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
                 Log.v("alex result", seconds.toString());
                 // Seeks the page's first video element to the returned position; for example, 12.5
                 // builds "...currentTime = 12.5".
-                browserActivity.getWebView().evaluateJavascript("document.getElementsByTagName(\"video\")[0].currentTime = " + ((Object) seconds), VremeaLogCallback.INSTANCE);
+                browserActivity.getWebView().evaluateJavascript("document.getElementsByTagName(\"video\")[0].currentTime = " + seconds, PlaybackLogCallback.INSTANCE);
             } else {
                 Intent secondsIntent = data.getData();
                 Integer wholeSeconds = secondsIntent == null ? null : Integer.valueOf(secondsIntent.getIntExtra("second", 0));

@@ -18,17 +18,16 @@ public final class WebValueCallback implements ValueCallback<String> {
     public final int mode;
     public final BrowserActivity activity;
 
-    public WebValueCallback(BrowserActivity browserActivity, int i) {
-        this.mode = i;
+    public WebValueCallback(BrowserActivity browserActivity, int mode) {
+        this.mode = mode;
         this.activity = browserActivity;
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(String obj) {
+    public final void onReceiveValue(String result) {
         switch (this.mode) {
             case 0: {
                 BrowserActivity browserActivity = this.activity;
-                String result = (String) obj;
                 Checks.checkParameter(browserActivity, "this$0");
                 // Acts only when a value came back and no tab switch or PIP overlay is under way.
                 // "false" plays the video; anything else pauses it.
@@ -46,7 +45,6 @@ public final class WebValueCallback implements ValueCallback<String> {
             }
             case 1: {
                 BrowserActivity browserActivity = this.activity;
-                String result = (String) obj;
                 Checks.checkParameter(browserActivity, "this$0");
                 if (Checks.areEqual(result, "null")) {
                     Toast.makeText(browserActivity, "No Video Available", Toast.LENGTH_LONG).show();
@@ -71,7 +69,6 @@ public final class WebValueCallback implements ValueCallback<String> {
             }
             default: {
                 BrowserActivity browserActivity = this.activity;
-                String result = (String) obj;
                 Checks.checkParameter(browserActivity, "this$0");
                 // Set before the overlay is built, so mode 0 stays inactive even if addView fails.
                 Application.pipActive = true;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import app.browser.callbacks.PipCloseTask;
-import app.browser.callbacks.VideoPreparedListener2;
+import app.browser.callbacks.PipVideoPreparedListener;
 import app.util.Checks;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -143,7 +143,7 @@ public final class PIP extends AppCompatActivity {
         this.videoUri = Uri.parse(videoUrl);
         getVideoView().setMediaController(mediaControl);
         getVideoView().setVideoURI(videoUri);
-        getVideoView().setOnPreparedListener(new VideoPreparedListener2(this, mediaControl));
+        getVideoView().setOnPreparedListener(new PipVideoPreparedListener(this, mediaControl));
     }
 
     @Override

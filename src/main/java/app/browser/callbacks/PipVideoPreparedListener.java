@@ -8,7 +8,7 @@ import com.welrolor.browser.PIP;
 
 import app.util.Checks;
 
-public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public final class PipVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final PIP activity;
     public final MediaController controller;
 
@@ -25,7 +25,7 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
         mediaController.show(900000000);
     }
 
-    public VideoPreparedListener2(PIP activity, MediaController controller) {
+    public PipVideoPreparedListener(PIP activity, MediaController controller) {
         this.activity = activity;
         this.controller = controller;
     }
