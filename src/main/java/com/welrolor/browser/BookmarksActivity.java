@@ -40,17 +40,16 @@ public final class BookmarksActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmarks);
-        View findViewById = findViewById(R.id.list);
-        Checks.checkExpression(findViewById, "findViewById(R.id.list)");
-        this.list = (ListView) findViewById;
-        View findViewById2 = findViewById(R.id.close);
-        Checks.checkExpression(findViewById2, "findViewById(R.id.close)");
-        this.closeButton = (ImageButton) findViewById2;
-        View findViewById3 = findViewById(R.id.clear);
-        Checks.checkExpression(findViewById3, "findViewById(R.id.clear)");
-        this.clearButton = (TextView) findViewById3;
-        // Mode 0 is MODE_PRIVATE, as the check message says.
-        SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", 0);
+        View foundList = findViewById(R.id.list);
+        Checks.checkExpression(foundList, "findViewById(R.id.list)");
+        this.list = (ListView) foundList;
+        View foundClose = findViewById(R.id.close);
+        Checks.checkExpression(foundClose, "findViewById(R.id.close)");
+        this.closeButton = (ImageButton) foundClose;
+        View foundClear = findViewById(R.id.clear);
+        Checks.checkExpression(foundClear, "findViewById(R.id.clear)");
+        this.clearButton = (TextView) foundClear;
+        SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", MODE_PRIVATE);
         Checks.checkExpression(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
         this.sharedPreferences = sharedPreferences;
         // Bookmarks are stored as a JSON list of HistoryEntry; a missing key gives an empty list.
@@ -63,7 +62,7 @@ public final class BookmarksActivity extends AppCompatActivity {
         getHistoryList().removeIf(AboutBlankPredicate.instance);
         Collections.reverse(getHistoryList());
         int nightMode = getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        // The flag is boxed so ClearClickListener shares the same object.
+        // The flag is boxed so ClickAction shares the same object.
         Ref.BooleanRef darkMode = new Ref.BooleanRef();
         // an explicitly chosen theme wins over the system night mode
         if (!Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "None")

@@ -49,16 +49,16 @@ public final class HistoryActivity extends AppCompatActivity {
         ArrayList list;
         super.onCreate(bundle);
         setContentView(R.layout.activity_history);
-        View view = findViewById(R.id.list);
-        Checks.checkExpression(view, "findViewById(R.id.list)");
-        this.listView = (ListView) view;
-        View view2 = findViewById(R.id.close);
-        Checks.checkExpression(view2, "findViewById(R.id.close)");
-        this.closeButton = (ImageButton) view2;
-        View view3 = findViewById(R.id.clear);
-        Checks.checkExpression(view3, "findViewById(R.id.clear)");
-        this.clearButton = (TextView) view3;
-        SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", 0);
+        View foundList = findViewById(R.id.list);
+        Checks.checkExpression(foundList, "findViewById(R.id.list)");
+        this.listView = (ListView) foundList;
+        View foundClose = findViewById(R.id.close);
+        Checks.checkExpression(foundClose, "findViewById(R.id.close)");
+        this.closeButton = (ImageButton) foundClose;
+        View foundClear = findViewById(R.id.clear);
+        Checks.checkExpression(foundClear, "findViewById(R.id.clear)");
+        this.clearButton = (TextView) foundClear;
+        SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", MODE_PRIVATE);
         Checks.checkExpression(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
         this.prefs = sharedPreferences;
 
@@ -83,25 +83,25 @@ public final class HistoryActivity extends AppCompatActivity {
         Collections.reverse(getHistoryList());
 
         boolean isDarkThemeOn = (getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        // The adapter gets q as a plain value at construction, while the clear listener holds this
-        // object, so later changes to q reach only the listener.
-        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+        // The adapter gets element as a plain value at construction, while the clear listener holds
+        // this object, so later changes to element reach only the listener.
+        Ref.BooleanRef isDark = new Ref.BooleanRef();
 
         // An explicitly selected theme wins over the system night mode.
         if (!Checks.areEqual(getPrefs().getString("selectedTheme", "None"), "None") ? Checks.areEqual(getPrefs().getString("selectedTheme", "None"), "Dark") : isDarkThemeOn) {
             // Reached for a stored "Dark", or for "None" while the system is in night mode; any
             // other stored theme stays light.
-            booleanRef.element = true;
+            isDark.element = true;
             ((TextView) findViewById(R.id.label)).setTextColor(Color.parseColor("#FFFFFF"));
             ((ConstraintLayout) findViewById(R.id.parentView)).setBackgroundColor(Color.parseColor("#0C0C0C"));
         }
-        getList().setAdapter(new HistoryAdapter(this, getHistoryList(), booleanRef.element));
+        getList().setAdapter(new HistoryAdapter(this, getHistoryList(), isDark.element));
         ImageButton imageButton = this.closeButton;
         if (imageButton != null) {
             imageButton.setOnClickListener(new CloseClickListener(this));
             TextView textView = this.clearButton;
             if (textView != null) {
-                textView.setOnClickListener(new HistoryClickListener(this, booleanRef));
+                textView.setOnClickListener(new HistoryClickListener(this, isDark));
                 return;
             } else {
                 Checks.throwUninitialized("clear");

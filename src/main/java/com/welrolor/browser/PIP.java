@@ -37,15 +37,15 @@ public final class PIP extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pip);
-        View view = findViewById(R.id.videoView);
-        Checks.checkExpression(view, "findViewById(R.id.videoView)");
-        this.videoView = (VideoView) view;
-        View view2 = findViewById(R.id.primer);
-        Checks.checkExpression(view2, "findViewById(R.id.primer)");
+        View foundVideo = findViewById(R.id.videoView);
+        Checks.checkExpression(foundVideo, "findViewById(R.id.videoView)");
+        this.videoView = (VideoView) foundVideo;
+        View foundPrimer = findViewById(R.id.primer);
+        Checks.checkExpression(foundPrimer, "findViewById(R.id.primer)");
         // The primer view's size later sets the picture-in-picture aspect ratio.
-        setPrimer(view2);
+        setPrimer(foundPrimer);
         playVideo(getIntent());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The builder exists only on API 26 and up; enterPipMode checks the same level before
             // using it.
             this.pipBuilder = new PictureInPictureParams.Builder();
@@ -53,12 +53,12 @@ public final class PIP extends AppCompatActivity {
         getIntent().getFloatExtra("time", 0.0f);
         new Handler().postDelayed(new PipCloseTask(this, 0), 500L);
         // Hide the navigation and status bars.
-        getWindow().getDecorView().setSystemUiVisibility(6);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     public final void enterPipMode() {
         Log.d(this.logTag, "pictureInPictureMode: Try to enter in PIP mode");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d(this.logTag, "pictureInPictureMode: Supports PIP");
             View view = this.primerView;
             if (view != null) {
@@ -86,7 +86,6 @@ public final class PIP extends AppCompatActivity {
             throw null;
         }
         Log.d(this.logTag, "pictureInPictureMode: Doesn't supports PIP");
-        // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this, "Your device doesn't supports PIP", Toast.LENGTH_LONG).show();
     }
 

@@ -53,15 +53,14 @@ public final class YoutubePlayer extends AppCompatActivity {
 
         this.youTubePlayerView.addYouTubePlayerListener(new PlayerListener(videoId, this));
         // PictureInPictureParams exists from API 26; below that the builder stays null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.pipParamsBuilder = new PictureInPictureParams.Builder();
         }
 
         (new Handler()).postDelayed(new PipRunnable(this, 0), 500L);
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        // 6 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) | SYSTEM_UI_FLAG_FULLSCREEN (4).
-        decorView.setSystemUiVisibility(6);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Override
@@ -72,11 +71,9 @@ public final class YoutubePlayer extends AppCompatActivity {
         }
 
         if (isInPictureInPictureMode) {
-            String tag = this.TAG;
-            Log.d(tag, "onPictureInPictureModeChanged: Entered PIP");
+            Log.d(this.TAG, "onPictureInPictureModeChanged: Entered PIP");
         } else {
-            String tag = this.TAG;
-            Log.d(tag, "onPictureInPictureModeChanged: Exited PIP");
+            Log.d(this.TAG, "onPictureInPictureModeChanged: Exited PIP");
             // Cleared before the delayed PipRunnable action 2 runs.
             Application.pipActive = false;
             (new Handler()).postDelayed(new PipRunnable(this, 2), 100L);
@@ -88,8 +85,7 @@ public final class YoutubePlayer extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String tag = this.TAG;
-        Log.d(tag, "onNewIntent: Play New Video");
+        Log.d(this.TAG, "onNewIntent: Play New Video");
     }
 
     @Override
@@ -105,7 +101,6 @@ public final class YoutubePlayer extends AppCompatActivity {
     @Override
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
-        String tag = this.TAG;
-        Log.d(tag, "onUserLeaveHint: was not in PIP");
+        Log.d(this.TAG, "onUserLeaveHint: was not in PIP");
     }
 }
