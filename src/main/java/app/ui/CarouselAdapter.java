@@ -26,11 +26,11 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final CarouselHolder carouselHolder = (CarouselHolder) viewHolder;
         final BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), this.items.get(n).img);
         carouselHolder.image.setImageDrawable(drawable);
-        carouselHolder.label.setText((CharSequence)this.items.get(n).text);
+        carouselHolder.label.setText(this.items.get(n).text);
         // Listeners hold the bind position n; they are rebuilt on every bind, so after
         // notifyDataSetChanged they match the new positions.
-        carouselHolder.image.setOnClickListener((View.OnClickListener)new RowClickListener(n, this));
-        carouselHolder.removeButton.setOnClickListener((View.OnClickListener)new RowClickListener(this, n));
+        carouselHolder.image.setOnClickListener(new RowClickListener(n, this));
+        carouselHolder.removeButton.setOnClickListener(new RowClickListener(this, n));
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CarouselHolder(final View view) {
             super(view);
-            final View viewById = view.findViewById(R.id.image);
-            this.image = (ImageView)viewById;
-            final View viewById2 = view.findViewById(R.id.remove);
-            this.removeButton = (ImageButton) viewById2;
-            final View viewById3 = view.findViewById(R.id.text);
-            this.label = (TextView)viewById3;
+            final View foundImage = view.findViewById(R.id.image);
+            this.image = (ImageView)foundImage;
+            final View foundRemove = view.findViewById(R.id.remove);
+            this.removeButton = (ImageButton) foundRemove;
+            final View foundText = view.findViewById(R.id.text);
+            this.label = (TextView)foundText;
         }
     }
 

@@ -25,19 +25,15 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryEntry> {
     public final Activity activity;
     public final ArrayList<HistoryEntry> items;
     public final boolean lightText;
-    /**
-     * Always 0; set in the static block.
-     */
-    public static final int defaultPosition;
     @Override
     public View getView(final int n, final View view, final ViewGroup viewGroup) {
         // Each call inflates a new row; the view argument passed in is not reused.
-        final View inflate = LayoutInflater.from(this.activity).inflate(R.layout.list_item, (ViewGroup)null);
+        final View inflate = LayoutInflater.from(this.activity).inflate(R.layout.list_item, null);
         final ImageView iconView   = (ImageView) inflate.findViewById(R.id.icon);
         final TextView nameView   = (TextView ) inflate.findViewById(R.id.name);
         final TextView urlLabel   = (TextView ) inflate.findViewById(R.id.url);
-        nameView.setText((CharSequence)((HistoryEntry)this.items.get(n)).name);
-        urlLabel.setText((CharSequence)((HistoryEntry)this.items.get(n)).url);
+        nameView.setText(this.items.get(n).name);
+        urlLabel.setText(this.items.get(n).url);
         // Colours change only when lightText is set; otherwise the layout's colours stay.
         if (this.lightText) {
             nameView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -58,7 +54,7 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryEntry> {
         Glide.with(this.activity).load(iconUrl).apply(options).into(iconView);
 
         // The listener keeps row position n to read the link on click.
-        inflate.setOnClickListener((View.OnClickListener)new RowClickListener(this, n));
+        inflate.setOnClickListener(new RowClickListener(this, n));
         return inflate;
     }
 
@@ -67,9 +63,5 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryEntry> {
         this.activity = activity;
         this.items = items;
         this.lightText = lightText;
-    }
-
-    static {
-        defaultPosition = 0;
     }
 }

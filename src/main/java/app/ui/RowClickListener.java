@@ -30,10 +30,10 @@ public final class RowClickListener implements View.OnClickListener {
             case 0: {
                 int index = this.target;
                 CarouselAdapter carouselAdapter = (CarouselAdapter) this.data;
-                System.out.println((Object) ("user tapped on " + index + " item"));
+                System.out.println("user tapped on " + index + " item");
                 Intent intent = new Intent();
-                intent.putExtra("id", ((TabItem) carouselAdapter.items.get(index)).id);
-                intent.putExtra("link", ((TabItem) carouselAdapter.items.get(index)).url);
+                intent.putExtra("id", carouselAdapter.items.get(index).id);
+                intent.putExtra("link", carouselAdapter.items.get(index).url);
                 // Result code 22 carries the chosen tab's id and link back to the caller.
                 carouselAdapter.activity.setResult(22, intent);
                 carouselAdapter.activity.finish();
@@ -43,14 +43,14 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                CarouselAdapter carouselAdapter2 = (CarouselAdapter) this.data;
-                int index2 = this.target;
-                System.out.println((Object) "test");
-                List newItems = CollectionsKt.toMutableList(carouselAdapter2.items);
+                CarouselAdapter removeAdapter = (CarouselAdapter) this.data;
+                int removeIndex = this.target;
+                System.out.println("test");
+                List newItems = CollectionsKt.toMutableList(removeAdapter.items);
                 // Removing the last tab replaces all tabs with a single "Start Page" tab under a
                 // new id and closes the screen.
-                if (carouselAdapter2.items.size() == 1) {
-                    TabsActivity tabsActivity = (TabsActivity) carouselAdapter2.activity;
+                if (removeAdapter.items.size() == 1) {
+                    TabsActivity tabsActivity = (TabsActivity) removeAdapter.activity;
                     Objects.requireNonNull(tabsActivity);
                     Intent resultIntent = new Intent();
                     int newId = RangesKt.random(new IntRange(0, 1000), Random.Default);
@@ -70,7 +70,7 @@ public final class RowClickListener implements View.OnClickListener {
                 else {
                     // Every tab sharing the tapped tab's id is dropped, so duplicate ids are
                     // removed together.
-                    int id = ((TabItem) carouselAdapter2.items.get(index2)).id;
+                    int id = removeAdapter.items.get(removeIndex).id;
                     ArrayList allowedTabs = new ArrayList();
                     for (Object element : (ArrayList) newItems) {
                         if ((((TabItem) element).id != id)) {
@@ -80,19 +80,18 @@ public final class RowClickListener implements View.OnClickListener {
                     List filteredTabs = CollectionsKt.toList(allowedTabs);
                     // Application.tabs gets its own copy, separate from the adapter's list.
                     Application.tabs = new ArrayList<>(filteredTabs);
-                    carouselAdapter2.items = filteredTabs;
-                    carouselAdapter2.notifyDataSetChanged();
+                    removeAdapter.items = filteredTabs;
+                    removeAdapter.notifyDataSetChanged();
                 }
                 break;
             }
             default: {
                 final HistoryAdapter historyAdapter = (HistoryAdapter) this.data;
-                final int index3 = this.target;
-                final int n = HistoryAdapter.defaultPosition;
-                final Intent intent2 = new Intent();
-                intent2.putExtra("link", (String) historyAdapter.items.get(index3).url);
+                final int historyIndex = this.target;
+                final Intent historyIntent = new Intent();
+                historyIntent.putExtra("link", historyAdapter.items.get(historyIndex).url);
                 // Result code 23 marks a history pick, unlike 22 for tabs.
-                historyAdapter.activity.setResult(23, intent2);
+                historyAdapter.activity.setResult(23, historyIntent);
                 historyAdapter.activity.finish();
             }
         }
@@ -101,19 +100,19 @@ public final class RowClickListener implements View.OnClickListener {
      * The constructors differ only by argument order and type; the int argument is the row
      * position stored in target, and mode is fixed per constructor.
      */
-    public RowClickListener(final int mode, final CarouselAdapter o) {
+    public RowClickListener(final int position, final CarouselAdapter adapter) {
         this.mode = 0;
-        this.target = mode;
-        this.data = o;
+        this.target = position;
+        this.data = adapter;
     }
-    public RowClickListener(final CarouselAdapter o, final int mode) {
+    public RowClickListener(final CarouselAdapter adapter, final int position) {
         this.mode = 1;
-        this.data = o;
-        this.target = mode;
+        this.data = adapter;
+        this.target = position;
     }
-    public RowClickListener(final HistoryAdapter o, final int mode) {
+    public RowClickListener(final HistoryAdapter adapter, final int position) {
         this.mode = 2;
-        this.data = o;
-        this.target = mode;
+        this.data = adapter;
+        this.target = position;
     }
 }
