@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryEntry {
 
@@ -31,13 +31,13 @@ public final class HistoryEntry {
         if (!(o instanceof HistoryEntry)) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.name, (Object)((HistoryEntry) o).name)) {
+        if (!Intrinsics.areEqual((Object)this.name, (Object)((HistoryEntry) o).name)) {
             return false;
         }
         if (this.icon != ((HistoryEntry) o).icon) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.url, (Object)((HistoryEntry) o).url)) {
+        if (!Intrinsics.areEqual((Object)this.url, (Object)((HistoryEntry) o).url)) {
             return false;
         }
         return true;

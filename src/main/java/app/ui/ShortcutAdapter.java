@@ -38,10 +38,9 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.
 
     @Override
     public void onBindViewHolder(final ShortcutHolder shortcutHolder, final int n) {
-        final Object value = this.items.get(n);
-        final SupportedItem item = (SupportedItem) value;
-        shortcutHolder.icon.setOnClickListener((View.OnClickListener)new HistoryClickListener(this, item));
-        shortcutHolder.label.setText((CharSequence)item.name);
+        final SupportedItem item = this.items.get(n);
+        shortcutHolder.icon.setOnClickListener(new HistoryClickListener(this, item));
+        shortcutHolder.label.setText(item.name);
         shortcutHolder.icon.setImageResource(item.icon);
 
         // lightText is final per adapter, so a recycled holder never needs its colour reset.
@@ -68,12 +67,12 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.
 
         public ShortcutHolder(final View view) {
             super(view);
-            final View viewById = view.findViewById(R.id.image);
-            this.icon = (ImageView)viewById;
-            final View viewById2 = view.findViewById(R.id.bg);
-            final ConstraintLayout background = (ConstraintLayout) viewById2;
-            final View viewById3 = view.findViewById(R.id.label);
-            this.label = (TextView)viewById3;
+            final View foundImage = view.findViewById(R.id.image);
+            this.icon = (ImageView)foundImage;
+            final View foundBackground = view.findViewById(R.id.bg);
+            final ConstraintLayout background = (ConstraintLayout) foundBackground;
+            final View foundLabel = view.findViewById(R.id.label);
+            this.label = (TextView)foundLabel;
         }
     }
 }

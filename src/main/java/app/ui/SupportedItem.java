@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value: equals and hashCode both cover name, icon and link.
@@ -22,8 +22,8 @@ public final class SupportedItem {
     }
 
     public SupportedItem(String name, int icon, String link) {
-        Checks.checkNotNullParameter(name, "name");
-        Checks.checkNotNullParameter(link, "link");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(link, "link");
         this.name = name;
         this.icon = icon;
         this.link = link;
@@ -37,12 +37,12 @@ public final class SupportedItem {
                 return false;
             } else {
                 SupportedItem item = (SupportedItem) object;
-                if (!Checks.areEqual(this.name, item.name)) {
+                if (!Intrinsics.areEqual(this.name, item.name)) {
                     return false;
                 } else if (this.icon != item.icon) {
                     return false;
                 } else {
-                    return Checks.areEqual(this.link, item.link);
+                    return Intrinsics.areEqual(this.link, item.link);
                 }
             }
         } else {

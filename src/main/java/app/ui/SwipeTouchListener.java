@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds every touch on the attached view into a GestureDetector and maps qualifying flings to the
@@ -20,8 +20,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Checks.checkNotNullParameter(v, "view");
-        Checks.checkNotNullParameter(event, "motionEvent");
+        Intrinsics.checkNotNullParameter(v, "view");
+        Intrinsics.checkNotNullParameter(event, "motionEvent");
         // The detector's result becomes the consumed flag, so the view gets the rest of a gesture
         // only if the down event was claimed.
         return gestureDetector.onTouchEvent(event);
@@ -39,7 +39,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            Checks.checkNotNullParameter(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             // Returning true claims the down event; with false the view receives no further events
             // of the gesture and onFling never runs.
             return true;
@@ -47,8 +47,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Checks.checkNotNullParameter(e1, "e1");
-            Checks.checkNotNullParameter(e2, "e2");
+            Intrinsics.checkNotNullParameter(e1, "e1");
+            Intrinsics.checkNotNullParameter(e2, "e2");
             try {
                 float distanceY = e2.getY() - e1.getY();
                 float distanceX = e2.getX() - e1.getX();
@@ -83,20 +83,20 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            Checks.checkNotNullParameter(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             return super.onDoubleTap(e);
         }
 
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            Checks.checkNotNullParameter(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             return super.onSingleTapUp(e);
         }
 
         @Override
         public void onLongPress(MotionEvent e) {
-            Checks.checkNotNullParameter(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             super.onLongPress(e);
         }
 

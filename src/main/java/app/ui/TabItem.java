@@ -2,7 +2,7 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value whose equality covers img, text, id and url.
@@ -54,14 +54,14 @@ public final class TabItem {
                 return false;
             } else {
                 TabItem item = (TabItem) object;
-                if (!Checks.areEqual(this.img, item.img)) {
+                if (!Intrinsics.areEqual(this.img, item.img)) {
                     return false;
-                } else if (!Checks.areEqual(this.text, item.text)) {
+                } else if (!Intrinsics.areEqual(this.text, item.text)) {
                     return false;
                 } else if (this.id != item.id) {
                     return false;
                 } else {
-                    return Checks.areEqual(this.url, item.url);
+                    return Intrinsics.areEqual(this.url, item.url);
                 }
             }
         } else {

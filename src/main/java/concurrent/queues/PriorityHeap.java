@@ -2,7 +2,7 @@ package concurrent.queues;
 
 import java.util.Arrays;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.task.TaskLoop;
 
 /**
@@ -44,7 +44,7 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
     @SuppressWarnings("unchecked")
     public final T removeAt(int index) {
         T[] heap = this.heap;
-        Checks.checkNotNull(heap);
+        Intrinsics.checkNotNull(heap);
 
         // Size shrinks first, so the node at index is swapped to slot _size and returned from
         // there.
@@ -61,10 +61,10 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
             if (index > 0) {
                 Object o1 = heap[index];
 
-                Checks.checkNotNull(o1);
+                Intrinsics.checkNotNull(o1);
                 Comparable comparable = (Comparable) o1;
                 Object o2 = heap[e];
-                Checks.checkNotNull(o2);
+                Intrinsics.checkNotNull(o2);
                 if (comparable.compareTo(o2) < 0) {
                     swap(index, e);
                     siftUp(e);
@@ -81,15 +81,15 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
                     // The smaller child is chosen, and the left one wins a tie.
                     int i = n + 1;
                     if (i < _size) {
-                        Checks.checkNotNull(ts[i]);
+                        Intrinsics.checkNotNull(ts[i]);
                         Comparable comparable = (Comparable) ts[i];
-                        Checks.checkNotNull(ts[n]);
+                        Intrinsics.checkNotNull(ts[n]);
                         if (comparable.compareTo(ts[n]) < 0) {
                             n = i;
                         }
                     }
                     Comparable comparable = (Comparable) ts[k];
-                    Checks.checkNotNull(ts[n]);
+                    Intrinsics.checkNotNull(ts[n]);
                     // Stops once the node is no greater than its smaller child.
                     if (comparable.compareTo(ts[n]) <= 0) break;
 
@@ -99,7 +99,7 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
             }
         }
         T result = heap[_size];
-        Checks.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         // The removed node is detached: no heap and index -1.
         result.setHeap(null);
         result.setIndex(-1);
@@ -112,13 +112,13 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
     @SuppressWarnings("unchecked")
     public final void swap(int index, int hasMinIndex) {
         T[] heap = this.heap;
-        Checks.checkNotNull(heap);
+        Intrinsics.checkNotNull(heap);
         // Both nodes get their new positions, so getIndex stays in step with the array.
         HeapNode o1 = heap[hasMinIndex];
-        Checks.checkNotNull(o1);
+        Intrinsics.checkNotNull(o1);
 
         HeapNode o2 = heap[index];
-        Checks.checkNotNull(o2);
+        Intrinsics.checkNotNull(o2);
 
         heap[index] = (T) o1;
         heap[hasMinIndex] = (T) o2;
@@ -137,12 +137,12 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
     public final void siftUp(int i) {
         while (i > 0) {
             Object[] objectArray = heap;
-            Checks.checkNotNull(objectArray);
+            Intrinsics.checkNotNull(objectArray);
             Object o1 = objectArray[i];
-            Checks.checkNotNull(o1);
+            Intrinsics.checkNotNull(o1);
             int hasMinIndex = (i - 1) / 2;
             Object o2 = objectArray[hasMinIndex];
-            Checks.checkNotNull(o2);
+            Intrinsics.checkNotNull(o2);
             // stop once the parent is not greater than the child
             Comparable comparable = (Comparable) o2;
             if (comparable.compareTo(o1) <= 0) break;

@@ -1,7 +1,7 @@
 package app.browser.callbacks;
 
 import app.ui.HistoryEntry;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.function.Predicate;
 
@@ -15,7 +15,7 @@ public final class AboutBlankPredicate implements Predicate {
     @Override
     public final boolean test(Object input) {
         HistoryEntry model = (HistoryEntry) input;
-        Checks.checkParameter(model, "model");
-        return Checks.areEqual(model.name, "about:blank");
+        Intrinsics.checkNotNullParameter(model, "model");
+        return Intrinsics.areEqual(model.name, "about:blank");
     }
 }

@@ -1,6 +1,6 @@
 package app.browser.callbacks;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.HistoryEntry;
 
 import java.util.function.Predicate;
@@ -14,7 +14,7 @@ public final class BlankPagePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         HistoryEntry model = (HistoryEntry) obj;
-        Checks.checkParameterNotNull(model, "model");
-        return Checks.areEqual(model.name, "about:blank");
+        Intrinsics.checkNotNullParameter(model, "model");
+        return Intrinsics.areEqual(model.name, "about:blank");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.welrolor.browser.BrowserActivity;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both settings switches of BrowserActivity. kind 0 is the ad-block switch, and any other
@@ -20,7 +20,7 @@ public final class BrowserToggleListener implements CompoundButton.OnCheckedChan
         BrowserActivity browserActivity = activity;
         switch (kind) {
             case 0:
-                Checks.checkParameterNotNull(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 if (isChecked) {
                     Log.v("checked", "true");
                     // apply() updates the in-memory preferences at once and writes to disk in the
@@ -31,7 +31,7 @@ public final class BrowserToggleListener implements CompoundButton.OnCheckedChan
                 browserActivity.getPreferences().edit().putBoolean("adblockEnabled", false).apply();
                 return;
             default:
-                Checks.checkParameterNotNull(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 if (!isChecked) {
                     browserActivity.getPreferences().edit().putBoolean("tabsEnabled", false).apply();
                     // Turning tabs off returns the screen to the start page. Turning them on only

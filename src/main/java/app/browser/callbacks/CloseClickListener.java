@@ -2,7 +2,7 @@ package app.browser.callbacks;
 
 import android.view.View;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrolor.browser.BookmarksActivity;
 import com.welrolor.browser.HistoryActivity;
 import com.welrolor.browser.MediaPlayerTest;
@@ -42,7 +42,7 @@ public final class CloseClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final BookmarksActivity instance = (BookmarksActivity) target;
-                Checks.checkParameter(instance, "this$0");
+                Intrinsics.checkNotNullParameter(instance, "this$0");
 
                 // The bookmarks and history branches both print to standard output before
                 // finishing.
@@ -53,7 +53,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
             case 1: {
                 final HistoryActivity instance = (HistoryActivity) target;
-                Checks.checkParameter(instance, "this$0");
+                Intrinsics.checkNotNullParameter(instance, "this$0");
 
                 System.out.println("close");
                 instance.finish();
@@ -64,14 +64,14 @@ public final class CloseClickListener implements View.OnClickListener {
             // mediaPlayer.
             case 2: {
                 final MediaPlayerTest instance = (MediaPlayerTest) target;
-                Checks.checkParameter(instance, "this$0");
+                Intrinsics.checkNotNullParameter(instance, "this$0");
                 instance.mediaPlayer.start();
                 return;
             }
 
             default: {
                 final QRScanner instance = (QRScanner) target;
-                Checks.checkParameter(instance, "this$0");
+                Intrinsics.checkNotNullParameter(instance, "this$0");
                 instance.finish();
             }
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user drag an overlay window with a finger. mode 0 moves a FloatingPlayer and mode 1 a
@@ -37,8 +37,8 @@ public final class DragTouchListener implements View.OnTouchListener {
             case 0:
                 FloatingPlayer floatingWindow = (FloatingPlayer) owner;
                 FrameLayout parentView = this.parentView;
-                Checks.checkParameterNotNull(floatingWindow, "this$0");
-                Checks.checkParameterNotNull(parentView, "$parentView");
+                Intrinsics.checkNotNullParameter(floatingWindow, "this$0");
+                Intrinsics.checkNotNullParameter(parentView, "$parentView");
                 int action = motionEvent.getAction();
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action != MotionEvent.ACTION_UP) {
@@ -48,7 +48,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                             return false;
                         }
                         WindowManager.LayoutParams layoutParams = floatingWindow.layoutParams;
-                        Checks.checkNotNull(layoutParams);
+                        Intrinsics.checkNotNull(layoutParams);
                         // The (int) cast truncates fractional pixels toward zero.
                         layoutParams.x = (int) (motionEvent.getRawX() + floatingWindow.offsetX);
                         layoutParams.y = (int) (motionEvent.getRawY() + floatingWindow.offsetY);
@@ -72,8 +72,8 @@ public final class DragTouchListener implements View.OnTouchListener {
             default:
                 VideoController videoController = (VideoController) owner;
                 FrameLayout parent = this.parentView;
-                Checks.checkParameterNotNull(videoController, "this$0");
-                Checks.checkParameterNotNull(parent, "$parent");
+                Intrinsics.checkNotNullParameter(videoController, "this$0");
+                Intrinsics.checkNotNullParameter(parent, "$parent");
                 int controllerAction = motionEvent.getAction();
                 // Same logic as mode 0, using the VideoController's fields.
                 if (controllerAction != MotionEvent.ACTION_DOWN) {
@@ -82,7 +82,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                             return false;
                         }
                         WindowManager.LayoutParams controllerParams = videoController.layoutParams;
-                        Checks.checkNotNull(controllerParams);
+                        Intrinsics.checkNotNull(controllerParams);
                         controllerParams.x = (int) (motionEvent.getRawX() + videoController.offsetX);
                         controllerParams.y = (int) (motionEvent.getRawY() + videoController.offsetY);
                         videoController.windowManager.updateViewLayout(videoController.rootView, videoController.layoutParams);

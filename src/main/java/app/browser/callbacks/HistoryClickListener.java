@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.HistoryAdapter;
 import app.ui.ShortcutAdapter;
 import app.ui.SupportedItem;
@@ -40,8 +40,8 @@ public final class HistoryClickListener implements View.OnClickListener {
             case 0:
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 Ref.BooleanRef isDark = (Ref.BooleanRef) data;
-                Checks.checkParameterNotNull(historyActivity, "this$0");
-                Checks.checkParameterNotNull(isDark, "$isDark");
+                Intrinsics.checkNotNullParameter(historyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(isDark, "$isDark");
                 // Storing null under "History" removes the key, the same as Editor.remove.
                 historyActivity.getPrefs().edit().putString("History", null).apply();
                 historyActivity.historyList = new ArrayList<>();
@@ -53,8 +53,8 @@ public final class HistoryClickListener implements View.OnClickListener {
             default:
                 ShortcutAdapter shortcutAdapter = (ShortcutAdapter) target;
                 SupportedItem listData = (SupportedItem) data;
-                Checks.checkParameterNotNull(shortcutAdapter, "this$0");
-                Checks.checkParameterNotNull(listData, "$listData");
+                Intrinsics.checkNotNullParameter(shortcutAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(listData, "$listData");
                 Function1 callback = shortcutAdapter.onUrlSelected;
                 // With no listener set, the click does nothing.
                 if (callback == null) {

@@ -2,7 +2,7 @@ package app.browser.callbacks;
 
 import app.events.Event;
 import app.events.EventListener;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless listener; onEvent only checks its argument and has no other effect.
@@ -12,6 +12,6 @@ public final class IgnoringListener implements EventListener {
 
     @Override
     public final void onEvent(Event player) {
-        Checks.checkParameter(player, "it");
+        Intrinsics.checkNotNullParameter(player, "it");
     }
 }

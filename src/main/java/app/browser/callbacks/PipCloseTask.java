@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.welrolor.browser.PIP;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 enters picture-in-picture. Any other mode closes PIP and reports the playback position
@@ -18,11 +18,11 @@ public final class PipCloseTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.enterPipMode();
                 return;
             default:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent();
                 // getCurrentPosition is in milliseconds; "second" carries seconds as a float, as the
                 // caller reads it. The result must be set before finish() to reach the caller,

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.Rational;
 import android.widget.Toast;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrolor.browser.R;
 import com.welrolor.browser.YoutubePlayer;
 
@@ -30,7 +30,7 @@ public final class PipRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final YoutubePlayer self = player;
-                Checks.checkParameter(self, "this$0");
+                Intrinsics.checkNotNullParameter(self, "this$0");
 
                 Log.d(self.TAG, "pictureInPictureMode: Try to enter in PIP mode");
                 // PictureInPictureParams and enterPictureInPictureMode exist only from Android O
@@ -43,7 +43,7 @@ public final class PipRunnable implements Runnable {
                             self.findViewById(R.id.invisible).getWidth(),
                             self.findViewById(R.id.invisible).getHeight());
                     PictureInPictureParams.Builder builder = self.pipParamsBuilder;
-                    Checks.checkNotNull(builder);
+                    Intrinsics.checkNotNull(builder);
                     // setAspectRatio stores the ratio in the shared builder, so the build below
                     // picks it up.
                     builder
@@ -51,7 +51,7 @@ public final class PipRunnable implements Runnable {
                             .build();
 
                     PictureInPictureParams.Builder builder2 = self.pipParamsBuilder;
-                    Checks.checkNotNull(builder2);
+                    Intrinsics.checkNotNull(builder2);
                     self.enterPictureInPictureMode(builder2.build());
                 } else {
                     Log.d(self.TAG, "pictureInPictureMode: Doesn't supports PIP");
@@ -63,7 +63,7 @@ public final class PipRunnable implements Runnable {
 
             case 1: {
                 final YoutubePlayer self = player;
-                Checks.checkParameter(self, "this$0");
+                Intrinsics.checkNotNullParameter(self, "this$0");
 
                 Intent returnIntent = new Intent();
                 // Result code 111 with the extra "second" hands the playback position back to the
@@ -76,7 +76,7 @@ public final class PipRunnable implements Runnable {
 
             default: {
                 final YoutubePlayer self = player;
-                Checks.checkParameter(self, "this$0");
+                Intrinsics.checkNotNullParameter(self, "this$0");
 
                 final Intent returnIntent = new Intent();
                 returnIntent.putExtra("second", self.currentSecond);

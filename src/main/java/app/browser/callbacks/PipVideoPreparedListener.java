@@ -6,7 +6,7 @@ import android.widget.MediaController;
 
 import com.welrolor.browser.PIP;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PipVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final PIP activity;
@@ -16,8 +16,8 @@ public final class PipVideoPreparedListener implements MediaPlayer.OnPreparedLis
     public final void onPrepared(MediaPlayer mediaPlayer) {
         PIP pip = activity;
         MediaController mediaController = controller;
-        Checks.checkParameterNotNull(pip, "this$0");
-        Checks.checkParameterNotNull(mediaController, "$mediaController");
+        Intrinsics.checkNotNullParameter(pip, "this$0");
+        Intrinsics.checkNotNullParameter(mediaController, "$mediaController");
         Log.d(pip.logTag, "setVideoView: Video Prepared, playing...");
         mediaPlayer.start();
         // The timeout is in milliseconds. 900000000 ms is 250 hours, so the controls stay up

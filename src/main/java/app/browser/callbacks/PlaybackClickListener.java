@@ -2,7 +2,7 @@ package app.browser.callbacks;
 
 import android.view.View;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrolor.browser.R;
 
 /**
@@ -24,7 +24,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final VideoController instance = owner;
-                Checks.checkParameter(instance, "this$0");
+                Intrinsics.checkNotNullParameter(instance, "this$0");
                 instance.dismiss();
                 return;
             }
@@ -32,7 +32,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             default: {
                 // Toggles the play button between visible and invisible
                 final VideoController instance = owner;
-                Checks.checkParameter(instance, "this$0");
+                Intrinsics.checkNotNullParameter(instance, "this$0");
                 // The parameter is reused, so from here it holds the play button, not the clicked
                 // view.
                 view = instance.rootView.findViewById(R.id.play);

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.welrolor.browser.BrowserActivity;
 import com.welrolor.browser.R;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.KeyboardUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         BrowserActivity browserActivity = activity;
         switch (kind) {
             case 0:
-                Checks.checkParameterNotNull(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // Returning false for any other action leaves it to the default handling.
                 if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
@@ -43,31 +43,31 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
                 // The URL is searchEngine followed directly by the field's text, encoded as a URL
                 // component, so searchEngine must end where the query starts.
-                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.search)).getText().toString())));
+                browserActivity.getWebView().loadUrl(Intrinsics.stringPlus(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.search)).getText().toString())));
                 ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(View.VISIBLE);
                 browserActivity.getWebView().setVisibility(View.VISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
                 EditText search = (EditText) browserActivity.findViewById(R.id.search);
-                Checks.checkExpressionNotNull(search, "search");
+                Intrinsics.checkNotNullExpressionValue(search, "search");
                 KeyboardUtils.hideKeyboard(search);
                 // Returning true marks the action as handled, so the IME applies no default of its
                 // own.
                 return true;
             // Same steps as case 0, but the query comes from the bottom search field.
             default:
-                Checks.checkParameterNotNull(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 Log.v("text", ((EditText) browserActivity.findViewById(R.id.search)).getText().toString());
-                browserActivity.getWebView().loadUrl(Checks.concat(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.bottomSearch)).getText().toString())));
+                browserActivity.getWebView().loadUrl(Intrinsics.stringPlus(browserActivity.searchEngine, Uri.encode(((EditText) browserActivity.findViewById(R.id.bottomSearch)).getText().toString())));
                 ((ProgressBar) browserActivity.findViewById(R.id.progressview)).setVisibility(View.VISIBLE);
                 browserActivity.getWebView().setVisibility(View.VISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.INVISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.VISIBLE);
                 EditText bottomSearch = (EditText) browserActivity.findViewById(R.id.bottomSearch);
-                Checks.checkExpressionNotNull(bottomSearch, "bottomSearch");
+                Intrinsics.checkNotNullExpressionValue(bottomSearch, "bottomSearch");
                 KeyboardUtils.hideKeyboard(bottomSearch);
                 return true;
         }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.welrolor.browser.BrowserActivity;
 import com.welrolor.browser.SplashActivity;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -51,11 +51,11 @@ public final class SplashCountDownTimer extends CountDownTimer {
         }
         SplashActivity adActivity = activity;
         OpenBrowserCallback callback = new OpenBrowserCallback(adActivity);
-        Checks.checkParameterNotNull(adActivity, "activity");
+        Intrinsics.checkNotNullParameter(adActivity, "activity");
         com.welrolor.browser.Application.AppOpenAdManager appOpenAdManager = browserApplication.appOpenAdManager;
         if (appOpenAdManager == null) {
             // A null ad manager is treated as an error rather than as a reason to skip the ad.
-            Checks.throwUninitialized("appOpenAdManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
             throw null;
         }
         // OpenBrowserCallback opens the browser once the ad flow finishes.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.TabItem;
 import app.util.KeyboardUtils;
 
@@ -41,7 +41,7 @@ public final class TabsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 KeyboardUtils.hideKeyboard(activity);
                 // settingsShown must match the popup's position, so every branch that moves the
                 // popup also updates it.
@@ -80,24 +80,24 @@ public final class TabsClickListener implements View.OnClickListener {
                 activity.settingsShown = true;
                 return;
             case 1:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each theme button saves its name under "selectedTheme" before calling
                 // applyTheme.
                 activity.getPrefs().edit().putString("selectedTheme", "None").apply();
                 activity.applyTheme();
                 return;
             case 2:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getPrefs().edit().putString("selectedTheme", "Light").apply();
                 activity.applyTheme();
                 return;
             case 3:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getPrefs().edit().putString("selectedTheme", "Dark").apply();
                 activity.applyTheme();
                 return;
             case 4:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // This always anchors the popup's top to the parent's bottom, below the screen,
                 // then sets settingsShown to false.
                 ConstraintSet closeSet = new ConstraintSet();
@@ -113,26 +113,26 @@ public final class TabsClickListener implements View.OnClickListener {
                 activity.settingsShown = false;
                 return;
             case 5:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri privacyUri = Uri.parse("https://app.example/privacy-policy");
                 // If no app handles the intent, startActivity throws ActivityNotFoundException,
                 // and nothing here catches it.
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, privacyUri));
                 return;
             case 6:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri termsUri = Uri.parse("https://app.example/terms-of-use");
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, termsUri));
                 return;
             case 7:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // ACTION_SENDTO with a mailto URI limits the choice to email apps.
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:support@app.example"));
                 activity.startActivity(intent);
                 return;
             case 8:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Application.counter++;
                 KeyboardUtils.hideKeyboard(activity);
                 Intent result = new Intent();
@@ -141,7 +141,7 @@ public final class TabsClickListener implements View.OnClickListener {
                 int id = RangesKt.random(new IntRange(0, 1000), Random.Default);
                 // A blank 5x5 bitmap serves as the new tab's thumbnail.
                 Bitmap bmp = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_4444);
-                Checks.checkExpressionNotNull(bmp, "bmp");
+                Intrinsics.checkNotNullExpressionValue(bmp, "bmp");
                 activity.getTabs().add(new TabItem(bmp, "Start Page", id, "Start Page"));
                 // Application.tabs is pointed at the activity's tab list, which now includes
                 // the new tab.
@@ -158,7 +158,7 @@ public final class TabsClickListener implements View.OnClickListener {
                 Application.switchingTabs = false;
                 return;
             default:
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The chevron points up while the panel is open and down while it is closed.
                 if (activity.themePanelOpen) {
                     ((ImageView) activity.findViewById(R.id.chevron)).setImageDrawable(activity.getResources().getDrawable(R.drawable.chevron_down));

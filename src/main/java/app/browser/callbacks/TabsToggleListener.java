@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.welrolor.browser.TabsActivity;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The tabs-screen version of BrowserToggleListener. mode 0 stores the ad-block switch and any
@@ -25,12 +25,12 @@ public final class TabsToggleListener implements CompoundButton.OnCheckedChangeL
         TabsActivity tabsActivity = activity;
         switch (mode) {
             case 0:
-                Checks.checkParameterNotNull(tabsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tabsActivity, "this$0");
                 // The stored value is exactly the switch state.
                 tabsActivity.getPrefs().edit().putBoolean("adblockEnabled", isChecked).apply();
                 return;
             default:
-                Checks.checkParameterNotNull(tabsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tabsActivity, "this$0");
                 if (isChecked) {
                     Log.v("checked", "true");
                     tabsActivity.getPrefs().edit().putBoolean("tabsEnabled", true).apply();

@@ -13,7 +13,7 @@ import com.welrolor.browser.Application;
 import com.welrolor.browser.BrowserActivity;
 import com.welrolor.browser.R;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the results of the screens BrowserActivity starts; the constructor fixes `kind` 0 and
@@ -32,7 +32,7 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
     public void onActivityResult(ActivityResult data) {
         // The tab count is refreshed before the result code is looked at, whatever the code.
         BrowserActivity browserActivity = (BrowserActivity) this.target;
-        Checks.checkParameter(browserActivity, "this$0");
+        Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         ((TextView) browserActivity.findViewById(R.id.tabsCount)).setText(String.valueOf(Application.tabs.size()));
         int code = data.getResultCode();
         if (code == 111) {
@@ -50,7 +50,7 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
                 Integer wholeSeconds = secondsIntent == null ? null : Integer.valueOf(secondsIntent.getIntExtra("second", 0));
                 if (wholeSeconds != null) {
                     Log.v("alex result", wholeSeconds.toString());
-                    browserActivity.getWebView().evaluateJavascript(Checks.concat("document.getElementsByTagName(\"video\")[0].currentTime = ", wholeSeconds), PlaybackLogCallback.INSTANCE);
+                    browserActivity.getWebView().evaluateJavascript(Intrinsics.stringPlus("document.getElementsByTagName(\"video\")[0].currentTime = ", wholeSeconds), PlaybackLogCallback.INSTANCE);
                 }
             }
         }
@@ -71,7 +71,7 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
                 ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.INVISIBLE);
                 // "Start Page" is a sentinel link. It shows the start page and loads about:blank
                 // instead of navigating anywhere.
-                if (Checks.areEqual(link, "Start Page")) {
+                if (Intrinsics.areEqual(link, "Start Page")) {
                     while (browserActivity.getWebView().canGoBack()) {
                         browserActivity.getWebView().goBack();
                     }
@@ -100,7 +100,7 @@ public final class TaskDispatcher implements ActivityResultCallback<ActivityResu
                 ((ConstraintLayout) browserActivity.findViewById(R.id.startPage)).setVisibility(View.VISIBLE);
                 browserActivity.getWebView().setVisibility(View.INVISIBLE);
                 ((ConstraintLayout) browserActivity.findViewById(R.id.bottomSearchBar)).setVisibility(View.INVISIBLE);
-                if (Checks.areEqual(link, "Start Page")) {
+                if (Intrinsics.areEqual(link, "Start Page")) {
                     while (browserActivity.getWebView().canGoBack()) {
                         browserActivity.getWebView().goBack();
                     }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrolor.browser.R;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -21,8 +21,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(final MediaPlayer mp) {
         VideoController instance = owner;
-        Checks.checkParameter(instance, "this$0");
-        Checks.checkParameter(mp, "mp");
+        Intrinsics.checkNotNullParameter(instance, "this$0");
+        Intrinsics.checkNotNullParameter(mp, "mp");
         mp.start();
         instance.playing = true;
         ((ProgressBar) instance.rootView.findViewById(R.id.progressview)).setVisibility(View.INVISIBLE);

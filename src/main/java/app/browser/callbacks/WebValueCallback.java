@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.welrolor.browser.Application;
 import com.welrolor.browser.BrowserActivity;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -28,11 +28,11 @@ public final class WebValueCallback implements ValueCallback<String> {
         switch (this.mode) {
             case 0: {
                 BrowserActivity browserActivity = this.activity;
-                Checks.checkParameter(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // Acts only when a value came back and no tab switch or PIP overlay is under way.
                 // "false" plays the video; anything else pauses it.
-                if (!Checks.areEqual(result, "null") && !Application.switchingTabs && !Application.pipActive) {
-                    if (Checks.areEqual(result, "false")) {
+                if (!Intrinsics.areEqual(result, "null") && !Application.switchingTabs && !Application.pipActive) {
+                    if (Intrinsics.areEqual(result, "false")) {
                         browserActivity.playVideo();
                         return;
                     } else {
@@ -45,8 +45,8 @@ public final class WebValueCallback implements ValueCallback<String> {
             }
             case 1: {
                 BrowserActivity browserActivity = this.activity;
-                Checks.checkParameter(browserActivity, "this$0");
-                if (Checks.areEqual(result, "null")) {
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
+                if (Intrinsics.areEqual(result, "null")) {
                     Toast.makeText(browserActivity, "No Video Available", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -69,11 +69,11 @@ public final class WebValueCallback implements ValueCallback<String> {
             }
             default: {
                 BrowserActivity browserActivity = this.activity;
-                Checks.checkParameter(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // Set before the overlay is built, so mode 0 stays inactive even if addView fails.
                 Application.pipActive = true;
                 String link = browserActivity.pendingLink;
-                Checks.checkExpression(result, "value");
+                Intrinsics.checkNotNullExpressionValue(result, "value");
                 VideoController videoController = new VideoController(browserActivity, link, result, browserActivity);
                 try {
                     // Adds the view only when it is not attached, so a repeated result cannot add

@@ -42,7 +42,7 @@ import startup.StartupAd;
 
 import callbacks.InitCompleteListener;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.onesignal.OneSignal;
@@ -70,11 +70,11 @@ public final class Application extends android.app.Application
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Checks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
         if (appOpenAdManager == null) {
             // throw null ends this path even if the call returns.
-            Checks.throwUninitialized("appOpenAdManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
             throw null;
         }
         // While an ad is on screen the current activity is kept, so the ad's host is not replaced.
@@ -153,10 +153,10 @@ public final class Application extends android.app.Application
         if (currentActivity != null) {
             AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
             if (appOpenAdManager == null) {
-                Checks.throwUninitialized("appOpenAdManager");
+                Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
                 throw null;
             }
-            Checks.checkParameter(currentActivity, "activity");
+            Intrinsics.checkNotNullParameter(currentActivity, "activity");
             appOpenAdManager.showAdIfAvailable(currentActivity, new NoOpListener());
         }
     }
@@ -168,33 +168,33 @@ public final class Application extends android.app.Application
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Checks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Checks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Checks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Checks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Checks.checkParameter(activity, "activity");
-        Checks.checkParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Checks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public interface OnShownCallback {
@@ -215,7 +215,7 @@ public final class Application extends android.app.Application
         }
 
         public final void loadAd(Context context) {
-            Checks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // isLoading blocks a second request until onLoaded or onFailed clears it.
             if (!isLoading && !isAdAvailable()) {
                 isLoading = true;
@@ -290,7 +290,7 @@ public final class Application extends android.app.Application
             } else {
                 Log.d(Application.this.logTag, "Will show ad.");
                 StartupAd ad = this.appOpenAd;
-                Checks.checkNotNull(ad);
+                Intrinsics.checkNotNull(ad);
                 ad.setCallback(new ScreenCallback() {
                     @Override
                     public void onDismissed() {
@@ -322,7 +322,7 @@ public final class Application extends android.app.Application
                 // while the ad is up.
                 this.isShowingAd = true;
                 StartupAd shownAd = this.appOpenAd;
-                Checks.checkNotNull(shownAd);
+                Intrinsics.checkNotNull(shownAd);
                 shownAd.show(activity);
             }
         }

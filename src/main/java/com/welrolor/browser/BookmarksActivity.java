@@ -17,7 +17,7 @@ import java.util.Collections;
 import app.browser.callbacks.AboutBlankPredicate;
 import app.browser.callbacks.CloseClickListener;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,16 +41,16 @@ public final class BookmarksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmarks);
         View foundList = findViewById(R.id.list);
-        Checks.checkExpression(foundList, "findViewById(R.id.list)");
+        Intrinsics.checkNotNullExpressionValue(foundList, "findViewById(R.id.list)");
         this.list = (ListView) foundList;
         View foundClose = findViewById(R.id.close);
-        Checks.checkExpression(foundClose, "findViewById(R.id.close)");
+        Intrinsics.checkNotNullExpressionValue(foundClose, "findViewById(R.id.close)");
         this.closeButton = (ImageButton) foundClose;
         View foundClear = findViewById(R.id.clear);
-        Checks.checkExpression(foundClear, "findViewById(R.id.clear)");
+        Intrinsics.checkNotNullExpressionValue(foundClear, "findViewById(R.id.clear)");
         this.clearButton = (TextView) foundClear;
         SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", MODE_PRIVATE);
-        Checks.checkExpression(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
         this.sharedPreferences = sharedPreferences;
         // Bookmarks are stored as a JSON list of HistoryEntry; a missing key gives an empty list.
         String string = getPreferences().getString("Bookmarks", null);
@@ -65,8 +65,8 @@ public final class BookmarksActivity extends AppCompatActivity {
         // The flag is boxed so ClickAction shares the same object.
         Ref.BooleanRef darkMode = new Ref.BooleanRef();
         // an explicitly chosen theme wins over the system night mode
-        if (!Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "None")
-                ? Checks.areEqual(getPreferences().getString("selectedTheme", "None"), "Dark")
+        if (!Intrinsics.areEqual(getPreferences().getString("selectedTheme", "None"), "None")
+                ? Intrinsics.areEqual(getPreferences().getString("selectedTheme", "None"), "Dark")
                 : nightMode == Configuration.UI_MODE_NIGHT_YES) {
             // A selectedTheme other than None or Dark means light; None defers to the system.
             darkMode.element = true;
@@ -83,11 +83,11 @@ public final class BookmarksActivity extends AppCompatActivity {
                 textView.setOnClickListener(new ClickAction(this, darkMode));
                 return;
             } else {
-                Checks.throwUninitialized("clear");
+                Intrinsics.throwUninitializedPropertyAccessException("clear");
                 throw null;
             }
         }
-        Checks.throwUninitialized("closeButton");
+        Intrinsics.throwUninitializedPropertyAccessException("closeButton");
         throw null;
     }
 
@@ -100,7 +100,7 @@ public final class BookmarksActivity extends AppCompatActivity {
         if (historyList != null) {
             return historyList;
         }
-        Checks.throwUninitialized("historyList");
+        Intrinsics.throwUninitializedPropertyAccessException("historyList");
         throw null;
     }
 
@@ -114,7 +114,7 @@ public final class BookmarksActivity extends AppCompatActivity {
         if (listView != null) {
             return listView;
         }
-        Checks.throwUninitialized("list");
+        Intrinsics.throwUninitializedPropertyAccessException("list");
         throw null;
     }
 
@@ -124,7 +124,7 @@ public final class BookmarksActivity extends AppCompatActivity {
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        Checks.throwUninitialized("sharedPreferences");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
     }
 }

@@ -25,7 +25,7 @@ import app.ui.HistoryEntry;
 import kotlin.jvm.internal.Ref;
 
 import com.google.gson.Gson;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -50,16 +50,16 @@ public final class HistoryActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_history);
         View foundList = findViewById(R.id.list);
-        Checks.checkExpression(foundList, "findViewById(R.id.list)");
+        Intrinsics.checkNotNullExpressionValue(foundList, "findViewById(R.id.list)");
         this.listView = (ListView) foundList;
         View foundClose = findViewById(R.id.close);
-        Checks.checkExpression(foundClose, "findViewById(R.id.close)");
+        Intrinsics.checkNotNullExpressionValue(foundClose, "findViewById(R.id.close)");
         this.closeButton = (ImageButton) foundClose;
         View foundClear = findViewById(R.id.clear);
-        Checks.checkExpression(foundClear, "findViewById(R.id.clear)");
+        Intrinsics.checkNotNullExpressionValue(foundClear, "findViewById(R.id.clear)");
         this.clearButton = (TextView) foundClear;
         SharedPreferences sharedPreferences = getSharedPreferences("BrowserData", MODE_PRIVATE);
-        Checks.checkExpression(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\"BrowserData\", MODE_PRIVATE)");
         this.prefs = sharedPreferences;
 
         // History is kept as one JSON string under "History" in the "BrowserData" preferences; a
@@ -69,9 +69,9 @@ public final class HistoryActivity extends AppCompatActivity {
             Log.v("historyActivity", string);
             // The token keeps the generic list type so the parse builds HistoryEntry elements.
             Type type = new HistoryListToken().getType();
-            Checks.checkExpression(type, "object : TypeToken<ArrayList<HistoryModel?>?>() {}.type");
+            Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<ArrayList<HistoryModel?>?>() {}.type");
             Object fromJson = new Gson().fromJson(string, type);
-            Checks.checkExpression(fromJson, "Gson().fromJson<ArrayList<HistoryModel>>(historyJsonString, type)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson<ArrayList<HistoryModel>>(historyJsonString, type)");
             list = (ArrayList) fromJson;
         } else {
             list = new ArrayList();
@@ -88,7 +88,7 @@ public final class HistoryActivity extends AppCompatActivity {
         Ref.BooleanRef isDark = new Ref.BooleanRef();
 
         // An explicitly selected theme wins over the system night mode.
-        if (!Checks.areEqual(getPrefs().getString("selectedTheme", "None"), "None") ? Checks.areEqual(getPrefs().getString("selectedTheme", "None"), "Dark") : isDarkThemeOn) {
+        if (!Intrinsics.areEqual(getPrefs().getString("selectedTheme", "None"), "None") ? Intrinsics.areEqual(getPrefs().getString("selectedTheme", "None"), "Dark") : isDarkThemeOn) {
             // Reached for a stored "Dark", or for "None" while the system is in night mode; any
             // other stored theme stays light.
             isDark.element = true;
@@ -104,11 +104,11 @@ public final class HistoryActivity extends AppCompatActivity {
                 textView.setOnClickListener(new HistoryClickListener(this, isDark));
                 return;
             } else {
-                Checks.throwUninitialized("clear");
+                Intrinsics.throwUninitializedPropertyAccessException("clear");
                 throw null;
             }
         }
-        Checks.throwUninitialized("closeButton");
+        Intrinsics.throwUninitializedPropertyAccessException("closeButton");
         throw null;
     }
 
@@ -120,7 +120,7 @@ public final class HistoryActivity extends AppCompatActivity {
         if (arrayList != null) {
             return arrayList;
         }
-        Checks.throwUninitialized("historyList");
+        Intrinsics.throwUninitializedPropertyAccessException("historyList");
         throw null;
     }
 
@@ -129,7 +129,7 @@ public final class HistoryActivity extends AppCompatActivity {
         if (listView != null) {
             return listView;
         }
-        Checks.throwUninitialized("list");
+        Intrinsics.throwUninitializedPropertyAccessException("list");
         throw null;
     }
 
@@ -138,7 +138,7 @@ public final class HistoryActivity extends AppCompatActivity {
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        Checks.throwUninitialized("sharedPreferences");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
     }
 }

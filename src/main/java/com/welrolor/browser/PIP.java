@@ -15,7 +15,7 @@ import android.widget.VideoView;
 
 import app.browser.callbacks.PipCloseTask;
 import app.browser.callbacks.PipVideoPreparedListener;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -38,10 +38,10 @@ public final class PIP extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pip);
         View foundVideo = findViewById(R.id.videoView);
-        Checks.checkExpression(foundVideo, "findViewById(R.id.videoView)");
+        Intrinsics.checkNotNullExpressionValue(foundVideo, "findViewById(R.id.videoView)");
         this.videoView = (VideoView) foundVideo;
         View foundPrimer = findViewById(R.id.primer);
-        Checks.checkExpression(foundPrimer, "findViewById(R.id.primer)");
+        Intrinsics.checkNotNullExpressionValue(foundPrimer, "findViewById(R.id.primer)");
         // The primer view's size later sets the picture-in-picture aspect ratio.
         setPrimer(foundPrimer);
         playVideo(getIntent());
@@ -70,19 +70,19 @@ public final class PIP extends AppCompatActivity {
                     // example 1080x1920 gives 0.5625, which is inside that range.
                     Rational rational = new Rational(width, view2.getHeight());
                     PictureInPictureParams.Builder builder = this.pipBuilder;
-                    Checks.checkNotNull(builder);
+                    Intrinsics.checkNotNull(builder);
                     // setAspectRatio changes the builder itself, so the second build below carries
                     // the ratio.
                     builder.setAspectRatio(rational).build();
                     PictureInPictureParams.Builder builder2 = this.pipBuilder;
-                    Checks.checkNotNull(builder2);
+                    Intrinsics.checkNotNull(builder2);
                     enterPictureInPictureMode(builder2.build());
                     return;
                 }
-                Checks.throwUninitialized("primer");
+                Intrinsics.throwUninitializedPropertyAccessException("primer");
                 throw null;
             }
-            Checks.throwUninitialized("primer");
+            Intrinsics.throwUninitializedPropertyAccessException("primer");
             throw null;
         }
         Log.d(this.logTag, "pictureInPictureMode: Doesn't supports PIP");
@@ -94,7 +94,7 @@ public final class PIP extends AppCompatActivity {
         if (videoView != null) {
             return videoView;
         }
-        Checks.throwUninitialized("videoView");
+        Intrinsics.throwUninitializedPropertyAccessException("videoView");
         throw null;
     }
 
@@ -125,7 +125,7 @@ public final class PIP extends AppCompatActivity {
     }
 
     public final void setPrimer(View view) {
-        Checks.checkParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.primerView = view;
     }
 
@@ -133,9 +133,9 @@ public final class PIP extends AppCompatActivity {
      * Builds a new MediaController on every call, so controls from an earlier intent are replaced.
      */
     public final void playVideo(Intent intent) {
-        Checks.checkNotNull(intent);
+        Intrinsics.checkNotNull(intent);
         String videoUrl = intent.getStringExtra("videoUrl");
-        Log.d(this.logTag, Checks.concat("setVideoView: ", videoUrl));
+        Log.d(this.logTag, Intrinsics.stringPlus("setVideoView: ", videoUrl));
         android.widget.MediaController mediaControl = new android.widget.MediaController(this);
         mediaControl.setAnchorView(getVideoView());
         mediaControl.setMediaPlayer(getVideoView());

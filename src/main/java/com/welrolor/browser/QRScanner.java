@@ -23,7 +23,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -68,18 +68,18 @@ public final class QRScanner extends AppCompatActivity {
         builtSource.requestedPreviewHeight = 1080;
         builtSource.autoFocusEnabled = true;
         builtSource.frameProcessor = builtSource.new FrameProcessor(this.barcodeDetector);
-        Checks.checkExpression(builtSource, "Builder(this, barcodeDetector)\n            .setRequestedPreviewSize(1920, 1080)\n            .setAutoFocusEnabled(true) //you should add this feature\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(builtSource, "Builder(this, barcodeDetector)\n            .setRequestedPreviewSize(1920, 1080)\n            .setAutoFocusEnabled(true) //you should add this feature\n            .build()");
         this.cameraSource = builtSource;
         ((SurfaceView) findViewById(R.id.cameraSurfaceView)).getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                Checks.checkParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 // surfaceCreated makes the same call, so it runs again on each size or format
                 // change.
                 try {
                     CameraSource source = QRScanner.this.cameraSource;
                     if (source == null) {
-                        Checks.throwUninitialized("cameraSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraSource");
                         throw null;
                     }
                     source.start(holder);
@@ -90,11 +90,11 @@ public final class QRScanner extends AppCompatActivity {
 
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                Checks.checkParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 try {
                     CameraSource source = QRScanner.this.cameraSource;
                     if (source == null) {
-                        Checks.throwUninitialized("cameraSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraSource");
                         throw null;
                     }
                     source.start(holder);
@@ -105,10 +105,10 @@ public final class QRScanner extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                Checks.checkParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 CameraSource source = QRScanner.this.cameraSource;
                 if (source == null) {
-                    Checks.throwUninitialized("cameraSource");
+                    Intrinsics.throwUninitializedPropertyAccessException("cameraSource");
                     throw null;
                 }
                 // cameraSource is assigned before this callback is added, so the null branch is
@@ -118,7 +118,7 @@ public final class QRScanner extends AppCompatActivity {
         });
         Detector detector = this.barcodeDetector;
         if (detector == null) {
-            Checks.throwUninitialized("barcodeDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeDetector");
             throw null;
         }
         Detector.Processor processor = new Detector.Processor<Barcode>() {
@@ -134,7 +134,7 @@ public final class QRScanner extends AppCompatActivity {
                 if (barcodes.size() == 1) {
                     QRScanner scanner = QRScanner.this;
                     String rawValue = barcodes.valueAt(0).rawValue;
-                    Checks.checkExpression(rawValue, "barcodes.valueAt(0).rawValue");
+                    Intrinsics.checkNotNullExpressionValue(rawValue, "barcodes.valueAt(0).rawValue");
                     // Written before posting, so the UI-thread task sees the new value.
                     scanner.scannedValue = rawValue;
                     // Posted to the UI thread because view work must run there.
@@ -170,8 +170,8 @@ public final class QRScanner extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Checks.checkParameter(permissions, "permissions");
-        Checks.checkParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers empty results; the camera then stays off until the
         // screen is opened again.
