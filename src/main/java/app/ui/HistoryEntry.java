@@ -31,13 +31,13 @@ public final class HistoryEntry {
         if (!(o instanceof HistoryEntry)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object)this.name, (Object)((HistoryEntry) o).name)) {
+        if (!Intrinsics.areEqual(this.name, ((HistoryEntry) o).name)) {
             return false;
         }
         if (this.icon != ((HistoryEntry) o).icon) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object)this.url, (Object)((HistoryEntry) o).url)) {
+        if (!Intrinsics.areEqual(this.url, ((HistoryEntry) o).url)) {
             return false;
         }
         return true;

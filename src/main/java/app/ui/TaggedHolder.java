@@ -70,10 +70,10 @@ public class TaggedHolder implements TimestampSeeker, Callback {
         this.key = parseName;
     }
 
-    public TaggedHolder(KeyType keyType, String str2, int gcmChainId) {
+    public TaggedHolder(KeyType keyType, String keyName, int gcmChainId) {
         kind = 4;
         this.value = keyType;
-        this.key=str2;
+        this.key=keyName;
         this.code=gcmChainId;
 
     }

@@ -52,22 +52,22 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
         // the removed node is swapped to the last position
         if (index < _size) {
             swap(index, _size);
-            // This is the parent of index; e.g. index 5 has parent 2.
-            int e = (index - 1) / 2;
+            // e.g. index 5 has parent 2.
+            int parent = (index - 1) / 2;
             boolean siftedUp = false;
 
             // The node moved in from the end may belong higher or lower; it sifts down only if it
             // did not move up.
             if (index > 0) {
-                Object o1 = heap[index];
+                Object moved = heap[index];
 
-                Intrinsics.checkNotNull(o1);
-                Comparable comparable = (Comparable) o1;
-                Object o2 = heap[e];
-                Intrinsics.checkNotNull(o2);
-                if (comparable.compareTo(o2) < 0) {
-                    swap(index, e);
-                    siftUp(e);
+                Intrinsics.checkNotNull(moved);
+                Comparable comparable = (Comparable) moved;
+                Object parentNode = heap[parent];
+                Intrinsics.checkNotNull(parentNode);
+                if (comparable.compareTo(parentNode) < 0) {
+                    swap(index, parent);
+                    siftUp(parent);
                     siftedUp = true;
                 }
             }
@@ -110,22 +110,22 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
     }
 
     @SuppressWarnings("unchecked")
-    public final void swap(int index, int hasMinIndex) {
+    public final void swap(int index, int other) {
         T[] heap = this.heap;
         Intrinsics.checkNotNull(heap);
         // Both nodes get their new positions, so getIndex stays in step with the array.
-        HeapNode o1 = heap[hasMinIndex];
-        Intrinsics.checkNotNull(o1);
+        HeapNode otherNode = heap[other];
+        Intrinsics.checkNotNull(otherNode);
 
-        HeapNode o2 = heap[index];
-        Intrinsics.checkNotNull(o2);
+        HeapNode indexNode = heap[index];
+        Intrinsics.checkNotNull(indexNode);
 
-        heap[index] = (T) o1;
-        heap[hasMinIndex] = (T) o2;
+        heap[index] = (T) otherNode;
+        heap[other] = (T) indexNode;
 
-        o1.setIndex(index);
+        otherNode.setIndex(index);
 
-        o2.setIndex(hasMinIndex);
+        indexNode.setIndex(other);
     }
 
     public final T peek() {
@@ -138,16 +138,16 @@ public class PriorityHeap<T extends HeapNode & Comparable<? super T>> {
         while (i > 0) {
             Object[] objectArray = heap;
             Intrinsics.checkNotNull(objectArray);
-            Object o1 = objectArray[i];
-            Intrinsics.checkNotNull(o1);
-            int hasMinIndex = (i - 1) / 2;
-            Object o2 = objectArray[hasMinIndex];
-            Intrinsics.checkNotNull(o2);
+            Object child = objectArray[i];
+            Intrinsics.checkNotNull(child);
+            int parent = (i - 1) / 2;
+            Object parentNode = objectArray[parent];
+            Intrinsics.checkNotNull(parentNode);
             // stop once the parent is not greater than the child
-            Comparable comparable = (Comparable) o2;
-            if (comparable.compareTo(o1) <= 0) break;
-            swap(i, hasMinIndex);
-            i = hasMinIndex;
+            Comparable comparable = (Comparable) parentNode;
+            if (comparable.compareTo(child) <= 0) break;
+            swap(i, parent);
+            i = parent;
         }
 
 
