@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's executors (not served here).
+// Stand-in for the Google Mobile Ads SDK's executors.
 package ads;
 
 import java.util.concurrent.Executor;

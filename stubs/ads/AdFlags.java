@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's client flags (not served here).
+// Stand-in for the Google Mobile Ads SDK's client flags.
 package ads;
 
 import android.content.Context;

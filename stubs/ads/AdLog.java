@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's logger (not served here).
+// Stand-in for the Google Mobile Ads SDK's logger.
 package ads;
 
 import android.util.Log;

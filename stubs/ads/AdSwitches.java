@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's server-side switches (not served here): all off.
+// Stand-in for the Google Mobile Ads SDK's server-side switches: all off.
 package ads;
 
 import java.util.concurrent.atomic.AtomicBoolean;

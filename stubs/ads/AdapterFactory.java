@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's mediation adapter factory (not served here): no adapters.
+// Stand-in for the Google Mobile Ads SDK's mediation adapter factory: no adapters.
 package ads;
 
 public final class AdapterFactory {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's debug string helpers (not served here).
+// Stand-in for the Google Mobile Ads SDK's debug string helpers.
 package ads;
 
 public final class DebugFormat {

@@ -1,19 +1,19 @@
-// Stand-in for the Google Mobile Ads SDK's app-open load callback wrapper (not served here).
+// Stand-in for the Google Mobile Ads SDK's app-open load callback wrapper.
 package ads;
 
-import api.LoadError;
-import startup.StartupAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class LoadCallbackWrapper {
-    public final StartupAd.LoadCallback callback;
+    public final AppOpenAd.AppOpenAdLoadCallback callback;
     public final String adUnitId;
 
-    public LoadCallbackWrapper(StartupAd.LoadCallback callback, String adUnitId) {
+    public LoadCallbackWrapper(AppOpenAd.AppOpenAdLoadCallback callback, String adUnitId) {
         this.callback = callback;
         this.adUnitId = adUnitId;
     }
 
-    public void onFailed(LoadError error) {
-        callback.onFailed(error);
+    public void onAdFailedToLoad(LoadAdError error) {
+        callback.onAdFailedToLoad(error);
     }
 }

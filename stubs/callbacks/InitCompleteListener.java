@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's initialization-complete listener (not served here).
+// Stand-in for the Google Mobile Ads SDK's initialization-complete listener.
 package callbacks;
 
 import ads.AdLog;

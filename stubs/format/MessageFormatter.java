@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's message helper (not served here).
+// Stand-in for the Google Mobile Ads SDK's message helper.
 package format;
 
 public final class MessageFormatter {

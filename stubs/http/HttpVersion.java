@@ -1,4 +1,4 @@
-// Stand-in for the HTTP protocol versions of the Google Mobile Ads SDK's HTTP stack (not served here).
+// Stand-in for the HTTP protocol versions of the Google Mobile Ads SDK's HTTP stack.
 package http;
 
 public enum HttpVersion {

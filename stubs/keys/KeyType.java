@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's key type (not served here).
+// Stand-in for the Google Mobile Ads SDK's key type.
 package keys;
 
 public final class KeyType {

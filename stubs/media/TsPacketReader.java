@@ -1,5 +1,5 @@
-// Stand-in for the media player's MPEG-TS packet reader in the Google Mobile Ads SDK (not served
-// here): reads the program clock reference of one 188-byte packet.
+// Stand-in for the media player's MPEG-TS packet reader in the Google Mobile Ads SDK: reads
+// the program clock reference of one 188-byte packet.
 package media;
 
 import app.ads.ByteReader;

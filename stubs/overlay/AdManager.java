@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK's ad manager (not served here). No ad server is reached:
+// Stand-in for the Google Mobile Ads SDK's ad manager. No ad server is reached:
 // every load fails with "no fill".
 package overlay;
 
 import android.os.RemoteException;
 
 import ads.LoadCallbackWrapper;
-import api.LoadError;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class AdManager {
     public final AdSize adSize;
@@ -27,6 +27,6 @@ public final class AdManager {
     }
 
     public void load(Object request) throws RemoteException {
-        loadCallback.onFailed(new LoadError(3, "No fill."));
+        loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's app-open ad option (not served here).
+// Stand-in for the Google Mobile Ads SDK's app-open ad option.
 package overlay;
 
 public final class AdOption {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's ad size (not served here).
+// Stand-in for the Google Mobile Ads SDK's ad size.
 package overlay;
 
 public final class AdSize {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's client flag store (not served here).
+// Stand-in for the Google Mobile Ads SDK's client flag store.
 package overlay;
 
 import java.util.Map;

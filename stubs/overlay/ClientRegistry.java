@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's client registry (not served here).
+// Stand-in for the Google Mobile Ads SDK's client registry.
 package overlay;
 
 public final class ClientRegistry {

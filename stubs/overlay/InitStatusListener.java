@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's initialization status listener (not served here).
+// Stand-in for the Google Mobile Ads SDK's initialization status listener.
 package overlay;
 
 public final class InitStatusListener {

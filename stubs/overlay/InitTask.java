@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's background initialization task (not served here).
+// Stand-in for the Google Mobile Ads SDK's background initialization task.
 package overlay;
 
 import android.content.Context;

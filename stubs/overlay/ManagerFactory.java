@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's ad manager factory (not served here).
+// Stand-in for the Google Mobile Ads SDK's ad manager factory.
 package overlay;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's ad manager loader (not served here).
+// Stand-in for the Google Mobile Ads SDK's ad manager loader.
 package overlay;
 
 import android.content.Context;

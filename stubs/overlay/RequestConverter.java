@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's request converter (not served here).
+// Stand-in for the Google Mobile Ads SDK's request converter.
 package overlay;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's ad request data (not served here).
+// Stand-in for the Google Mobile Ads SDK's ad request data.
 package overlay;
 
 public final class RequestData {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's settings manager (not served here). There is no ad
+// Stand-in for the Google Mobile Ads SDK's settings manager. There is no ad
 // service on this device: connect fails with a RemoteException, and initialize completes with no
 // adapters.
 package overlay;

@@ -1,4 +1,4 @@
-// Stand-in for the media player's extractor input in the Google Mobile Ads SDK (not served here):
+// Stand-in for the media player's extractor input in the Google Mobile Ads SDK:
 // an input over bytes in memory, with a peek position ahead of the read position.
 package app.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the media player's parsable byte array in the Google Mobile Ads SDK (not served here).
+// Stand-in for the media player's parsable byte array in the Google Mobile Ads SDK.
 package app.ads;
 
 public final class ByteReader {

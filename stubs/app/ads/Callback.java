@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's one-argument callback (not served here).
+// Stand-in for the Google Mobile Ads SDK's one-argument callback.
 package app.ads;
 
 public interface Callback {

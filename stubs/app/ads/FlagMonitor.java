@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's flag monitor (not served here).
+// Stand-in for the Google Mobile Ads SDK's flag monitor.
 package app.ads;
 
 public interface FlagMonitor {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's flag registry (not served here): the source that flag
+// Stand-in for the Google Mobile Ads SDK's flag registry: the source that flag
 // holders read, and the monitor told when none is registered.
 package app.ads;
 

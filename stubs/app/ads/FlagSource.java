@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's flag source (not served here).
+// Stand-in for the Google Mobile Ads SDK's flag source.
 package app.ads;
 
 public interface FlagSource {

@@ -1,5 +1,5 @@
-// Stand-in for the media player's FLAC frame header reader in the Google Mobile Ads SDK (not served
-// here): checks the sync code and reads the frame's first sample number.
+// Stand-in for the media player's FLAC frame header reader in the Google Mobile Ads SDK: checks
+// the sync code and reads the frame's first sample number.
 package app.ads;
 
 public final class FrameHeaders {

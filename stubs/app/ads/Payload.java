@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads SDK payload (not served here).
+// Stand-in for a Google Mobile Ads SDK payload.
 package app.ads;
 
 public class Payload {

@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads SDK payload receiver (not served here).
+// Stand-in for a Google Mobile Ads SDK payload receiver.
 package app.ads;
 
 public interface PayloadReceiver {

@@ -1,4 +1,4 @@
-// Stand-in for the media player's timestamp adjuster in the Google Mobile Ads SDK (not served here):
+// Stand-in for the media player's timestamp adjuster in the Google Mobile Ads SDK:
 // turns 90 kHz clock ticks into microseconds.
 package app.ads;
 

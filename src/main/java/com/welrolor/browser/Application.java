@@ -31,14 +31,14 @@ import overlay.RequestConverter;
 import overlay.RequestData;
 import overlay.SettingsManager;
 
-import api.AdQuery;
-import api.LoadError;
-import api.ScreenCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import errors.ShowError;
+import com.google.android.gms.ads.AdError;
 
 import startup.BackgroundLoad;
-import startup.StartupAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import callbacks.InitCompleteListener;
 
@@ -203,7 +203,7 @@ public final class Application extends android.app.Application
 
     public final class AppOpenAdManager {
 
-        public StartupAd appOpenAd;
+        public AppOpenAd appOpenAd;
         public boolean isLoading;
         public boolean isShowingAd;
         public long loadTime;
@@ -216,23 +216,23 @@ public final class Application extends android.app.Application
 
         public final void loadAd(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            // isLoading blocks a second request until onLoaded or onFailed clears it.
+            // isLoading blocks a second request until onAdLoaded or onAdFailedToLoad clears it.
             if (!isLoading && !isAdAvailable()) {
                 isLoading = true;
-                AdQuery.Builder builder = new AdQuery.Builder();
-                AdQuery request = new AdQuery(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest request = new AdRequest(builder);
                 String str = adUnitId;
-                StartupAd.LoadCallback loadCallback = new StartupAd.LoadCallback() {
+                AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onFailed(LoadError loadError) {
+                    public void onAdFailedToLoad(LoadAdError loadError) {
                         isLoading = false;
                         String str = logTag;
                         Log.d(str, "onAdFailedToLoad: " + loadError.message);
                     }
 
                     @Override
-                    public void onLoaded(Object object) {
-                        StartupAd loadedAd = (StartupAd) object;
+                    public void onAdLoaded(Object object) {
+                        AppOpenAd loadedAd = (AppOpenAd) object;
                         AppOpenAdManager manager = AppOpenAdManager.this;
                         manager.appOpenAd = loadedAd;
                         manager.isLoading = false;
@@ -289,11 +289,11 @@ public final class Application extends android.app.Application
                 loadAd(activity);
             } else {
                 Log.d(Application.this.logTag, "Will show ad.");
-                StartupAd ad = this.appOpenAd;
+                AppOpenAd ad = this.appOpenAd;
                 Intrinsics.checkNotNull(ad);
-                ad.setCallback(new ScreenCallback() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void onDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         AppOpenAdManager manager = AppOpenAdManager.this;
                         manager.appOpenAd = null;
                         manager.isShowingAd = false;
@@ -303,7 +303,7 @@ public final class Application extends android.app.Application
                     }
 
                     @Override
-                    public void onShowFailed(ShowError showError) {
+                    public void onAdFailedToShowFullScreenContent(AdError showError) {
                         AppOpenAdManager manager = AppOpenAdManager.this;
                         manager.appOpenAd = null;
                         manager.isShowingAd = false;
@@ -313,7 +313,7 @@ public final class Application extends android.app.Application
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d(Application.this.logTag, "onAdShowedFullScreenContent.");
                     }
                 });
@@ -321,7 +321,7 @@ public final class Application extends android.app.Application
                 // The flag is set before show(), so onActivityStarted keeps the current activity
                 // while the ad is up.
                 this.isShowingAd = true;
-                StartupAd shownAd = this.appOpenAd;
+                AppOpenAd shownAd = this.appOpenAd;
                 Intrinsics.checkNotNull(shownAd);
                 shownAd.show(activity);
             }

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.browser.callbacks.OpenBrowserCallback;
 import overlay.SettingsManager;
-import startup.StartupAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -136,7 +136,7 @@ public class AppStartTest {
     @Test
     public void aLoadedAdIsShownOnceKeepsItsActivityAndOpensTheBrowserWhenDismissed() {
         SplashActivity splash = launch().get();
-        StartupAd ad = new StartupAd();
+        AppOpenAd ad = new AppOpenAd();
         app.appOpenAdManager.appOpenAd = ad;
         app.appOpenAdManager.loadTime = new Date().getTime();
 
@@ -150,7 +150,7 @@ public class AppStartTest {
         app.appOpenAdManager.showAdIfAvailable(splash, new OpenBrowserCallback(splash));
         assertEquals(1, logged("AppOpenAdManager", "The app open ad is already showing."));
 
-        ad.callback.onDismissed();
+        ad.callback.onAdDismissedFullScreenContent();
         assertFalse(app.appOpenAdManager.isShowingAd);
         assertNull(app.appOpenAdManager.appOpenAd);
         assertEquals(BrowserActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -160,7 +160,7 @@ public class AppStartTest {
 
     @Test
     public void anAdOlderThanFourHoursIsNotShown() {
-        app.appOpenAdManager.appOpenAd = new StartupAd();
+        app.appOpenAdManager.appOpenAd = new AppOpenAd();
         app.appOpenAdManager.loadTime = new Date().getTime() - 14400000L;
         assertFalse(app.appOpenAdManager.isAdAvailable());
         app.appOpenAdManager.loadTime += 1000;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's LoadAdError (not served here).
+// Stand-in for the Google Mobile Ads SDK's LoadAdError.
 package com.google.android.gms.ads;
 
 public final class LoadAdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd (not served here). No ad server is
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd. No ad server is
 // reached: every load fails with "no fill", so no ad is ever shown.
 package com.google.android.gms.ads.interstitial;
 

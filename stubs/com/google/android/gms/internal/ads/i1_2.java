@@ -1,4 +1,4 @@
-// Stand-in for the media player's extractor utilities in the Google Mobile Ads SDK (not served here).
+// Stand-in for the media player's extractor utilities in the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 import app.ads.BufferedSeekableInput;
