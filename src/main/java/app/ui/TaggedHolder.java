@@ -63,11 +63,11 @@ public class TaggedHolder implements TimestampSeeker, Callback {
     }
 
 
-    public TaggedHolder(HttpVersion parseVersion, int parseCode, String parseName) {
+    public TaggedHolder(HttpVersion version, int statusCode, String message) {
         kind = 7;
-        this.value = parseVersion;
-        this.code = parseCode;
-        this.key = parseName;
+        this.value = version;
+        this.code = statusCode;
+        this.key = message;
     }
 
     public TaggedHolder(KeyType keyType, String keyName, int gcmChainId) {
@@ -90,10 +90,10 @@ public class TaggedHolder implements TimestampSeeker, Callback {
     /**
      * Kind 2: code is passed to readPcr and value is the scan buffer that reset() clears.
      */
-    public TaggedHolder(int paramSource, TimeAdjuster httpData) {
+    public TaggedHolder(int pcrPid, TimeAdjuster timestampAdjuster) {
         kind = 2;
-        code = paramSource;
-        key = httpData;
+        code = pcrPid;
+        key = timestampAdjuster;
         value = new ByteReader();
     }
 
@@ -103,20 +103,20 @@ public class TaggedHolder implements TimestampSeeker, Callback {
     /**
      * Kind 5: accept() forwards code, key and value to a PayloadReceiver.
      */
-    public TaggedHolder(int paramIndex, Payload paramFragment, Payload paramPosition) {
+    public TaggedHolder(int index, Payload first, Payload second) {
         kind = 5;
-        code = paramIndex;
-        key = paramFragment;
-        value = paramPosition;
+        code = index;
+        key = first;
+        value = second;
     }
 
     /**
      * Kind 1: code is the two-byte sync code that findFrameTimestamp matches.
      */
-    public TaggedHolder(StreamInfo sampleTrackRendererArr, int handlerPlayer) {
+    public TaggedHolder(StreamInfo streamInfo, int syncCode) {
         kind = 1;
-        this.key = sampleTrackRendererArr;
-        this.code = handlerPlayer;
+        this.key = streamInfo;
+        this.code = syncCode;
         this.value = new ResultHolder(3);
     }
 

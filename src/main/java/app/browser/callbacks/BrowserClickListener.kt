@@ -52,14 +52,14 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 var constraintSet: ConstraintSet = ConstraintSet()
                 constraintSet.clone(activity.findViewById<ConstraintLayout>(R.id.parentView))
                 // Both vertical constraints are cleared first, so the popup ends with a single
-                // anchor. Parent id 0 is ConstraintSet.PARENT_ID. Pinning the popup's top to the
-                // parent's bottom places it just below the screen.
+                // anchor. Pinning the popup's top to the parent's bottom places it just below the
+                // screen.
                 constraintSet.clear(activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,ConstraintSet.TOP)
                 constraintSet.clear(activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,ConstraintSet.BOTTOM)
                 constraintSet.connect(
                     activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,
                     ConstraintSet.TOP,
-                    0,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM
                 )
                 var changeBounds:ChangeBounds = ChangeBounds()
@@ -83,7 +83,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 constraintSet.connect(
                     activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,
                     ConstraintSet.BOTTOM,
-                    0,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM
                 )
                 var changeBounds:ChangeBounds = ChangeBounds()
@@ -104,7 +104,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             constraintSet.connect(
                 activity.findViewById<ConstraintLayout>(R.id.settingsPopup).id,
                 ConstraintSet.TOP,
-                0,
+                ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
             )
             var changeBounds:ChangeBounds = ChangeBounds()
@@ -333,7 +333,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             Application.counter++
             Application.switchingTabs = true
             var intent = Intent(activity,BrowserActivity::class.java)
-            var ID: Int = (0..9999).random()
+            var newTabId: Int = (0..9999).random()
             var tempBitmap:Bitmap
             tempBitmap = KeyboardUtils.captureViewBitmap(
                 activity.findViewById(R.id.startPage)
@@ -346,13 +346,13 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                 TabItem(
                     tempBitmap,
                     "Start Page",
-                    ID,
+                    newTabId,
                     "Start Page"
                 )
             )
             Application.tabs = list
 
-            intent.putExtra("id",ID)
+            intent.putExtra("id",newTabId)
             intent.putExtra("link","Start Page")
             // NEW_TASK together with CLEAR_TASK removes the existing task's activities, so the new
             // BrowserActivity starts as the only one.
@@ -367,18 +367,18 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
             )
             // After the new tab is added, the current tab's entry is refreshed from this
             // activity's views, which are still readable at this point.
-            var list2 : ArrayList<TabItem> = Application.tabs
-            if (list2.size>0) {
-                var tempBitmap2: Bitmap
+            var currentTabs : ArrayList<TabItem> = Application.tabs
+            if (currentTabs.size>0) {
+                var currentSnapshot: Bitmap
                 if (activity.webView.visibility == View.INVISIBLE) {
-                    tempBitmap2 = KeyboardUtils.captureViewBitmap(
+                    currentSnapshot = KeyboardUtils.captureViewBitmap(
                         activity.findViewById<ConstraintLayout>(R.id.startPage)
                     )
-                    list2 = list2.map {
+                    currentTabs = currentTabs.map {
                         if (it.id == activity.pendingTabId) {
                             // Return the modified item
                             TabItem(
-                                tempBitmap2,
+                                currentSnapshot,
                                 "Start Page",
                                 activity.pendingTabId,
                                 "Start Page"
@@ -391,15 +391,15 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     } as ArrayList<TabItem>
                 } else {
 
-                    tempBitmap2 = KeyboardUtils.captureViewBitmap(
+                    currentSnapshot = KeyboardUtils.captureViewBitmap(
                         activity.webView
                     )
 
-                    list2 = list2.map {
+                    currentTabs = currentTabs.map {
                         if (it.id == activity.pendingTabId) {
                             // Return the modified item
                             TabItem(
-                                tempBitmap2,
+                                currentSnapshot,
                                 activity.webView.title.toString(),
                                 activity.pendingTabId,
                                 activity.webView.url.toString()
@@ -412,7 +412,7 @@ class BrowserClickListener(val activity: BrowserActivity,val action:Int): View.O
                     } as ArrayList<TabItem>
 
                 }
-                Application.tabs = list2
+                Application.tabs = currentTabs
 
 
             }

@@ -414,7 +414,7 @@ class BrowserActivity : AppCompatActivity() {
                     set.clear(findViewById<ConstraintLayout>(R.id.settingsPopup).id, ConstraintSet.BOTTOM)
                     val transition = LayoutTransitions.createBoundsTransition(
                         findViewById<ConstraintLayout>(R.id.settingsPopup),
-                        set, ConstraintSet.TOP, 0, ConstraintSet.BOTTOM
+                        set, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM
                     )
                     transition.interpolator = LinearInterpolator()
                     transition.duration = 500
