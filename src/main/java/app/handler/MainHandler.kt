@@ -37,7 +37,7 @@ object MainHandler {
     fun createHandler(looper: Looper, async: Boolean): Handler {
         // If async is false, the handler is a plain synchronous one on every API level.
         return if (async) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Handler.createAsync exists from API 28. It is looked up by reflection, and only
                 // NoSuchMethodException on the older path is caught.
                 val factoryMethod = Handler::class.java.getDeclaredMethod(

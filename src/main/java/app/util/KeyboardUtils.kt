@@ -77,9 +77,9 @@ public object KeyboardUtils {
     fun vibrate(context: AppCompatActivity) {
         val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (v.hasVibrator()) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                // A one-shot of 100 ms at -1, the default amplitude.
-                v.vibrate(VibrationEffect.createOneShot(100, -1))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // A one-shot of 100 ms at the default amplitude.
+                v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 v.vibrate(100)
             }
