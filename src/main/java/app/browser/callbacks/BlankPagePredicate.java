@@ -12,8 +12,8 @@ public final class BlankPagePredicate implements Predicate {
     public static final BlankPagePredicate INSTANCE = new BlankPagePredicate();
 
     @Override
-    public final boolean test(Object obj) {
-        HistoryEntry model = (HistoryEntry) obj;
+    public final boolean test(Object input) {
+        HistoryEntry model = (HistoryEntry) input;
         Intrinsics.checkNotNullParameter(model, "model");
         return Intrinsics.areEqual(model.name, "about:blank");
     }

@@ -11,7 +11,7 @@ public final class IgnoringListener implements EventListener {
     public static final IgnoringListener instance = new IgnoringListener();
 
     @Override
-    public final void onEvent(Event player) {
-        Intrinsics.checkNotNullParameter(player, "it");
+    public final void onEvent(Event event) {
+        Intrinsics.checkNotNullParameter(event, "it");
     }
 }

@@ -9,6 +9,6 @@ public final class NoOpValueCallback implements ValueCallback<String> {
     public static final NoOpValueCallback INSTANCE = new NoOpValueCallback();
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(String str) {
+    public final void onReceiveValue(String value) {
     }
 }

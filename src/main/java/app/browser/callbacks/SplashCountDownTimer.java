@@ -20,16 +20,15 @@ import java.util.Objects;
 public final class SplashCountDownTimer extends CountDownTimer {
     public final SplashActivity activity;
 
-    public SplashCountDownTimer(SplashActivity activity, long j) {
-        // j is the total delay in milliseconds, and 1000L is the tick interval.
-        super(j, 1000L);
+    public SplashCountDownTimer(SplashActivity activity, long millisInFuture) {
+        // millisInFuture is the total delay, and 1000L is the tick interval.
+        super(millisInFuture, 1000L);
         this.activity = activity;
     }
 
     @Override
     public void onFinish() {
-        SplashActivity splashActivity = activity;
-        Objects.requireNonNull(splashActivity);
+        Objects.requireNonNull(activity);
         Application application = activity.getApplication();
         com.welrolor.browser.Application browserApplication;
         if (application instanceof com.welrolor.browser.Application) {
@@ -64,7 +63,6 @@ public final class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        SplashActivity splashActivity = activity;
-        Objects.requireNonNull(splashActivity);
+        Objects.requireNonNull(activity);
     }
 }

@@ -221,13 +221,11 @@ public final class Application extends android.app.Application
                 isLoading = true;
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest request = new AdRequest(builder);
-                String str = adUnitId;
                 AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadError) {
                         isLoading = false;
-                        String str = logTag;
-                        Log.d(str, "onAdFailedToLoad: " + loadError.message);
+                        Log.d(logTag, "onAdFailedToLoad: " + loadError.message);
                     }
 
                     @Override
@@ -242,14 +240,14 @@ public final class Application extends android.app.Application
 
 
                 };
-                Preconditions.checkNotNull(str, "adUnitId cannot be null.");
+                Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
                 Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 AdFlags.init(context);
                 // This uses the same two-key gate as initialization; both values must be true to
                 // load on the pool.
                 if (((Boolean) AdSwitches.loadInBackground.get()).booleanValue()
                         && ((Boolean) ClientConfig.instance.flags.get(AdFlags.backgroundLoad)).booleanValue()) {
-                    AdExecutors.pool.execute(new BackgroundLoad(context, str, request, 1, loadCallback));
+                    AdExecutors.pool.execute(new BackgroundLoad(context, adUnitId, request, 1, loadCallback));
                 } else {
                     RequestData requestData = request.data;
                     AdapterFactory adapterFactory = new AdapterFactory();
@@ -258,13 +256,13 @@ public final class Application extends android.app.Application
                         AdSize adSize = AdSize.appOpen();
                         ManagerFactory factory = ClientRegistry.instance.factory;
                         Objects.requireNonNull(factory);
-                        AdManager adManager = (AdManager) new ManagerLoader(factory, context, adSize, str, adapterFactory, 1)
+                        AdManager adManager = (AdManager) new ManagerLoader(factory, context, adSize, adUnitId, adapterFactory, 1)
                                 .load(context, false);
                         AdOption option = new AdOption(1);
                         // A null manager means no request is sent, and a later load may try again.
                         if (adManager != null) {
                             adManager.setOption(option);
-                            adManager.setLoadCallback(new LoadCallbackWrapper(loadCallback, str));
+                            adManager.setLoadCallback(new LoadCallbackWrapper(loadCallback, adUnitId));
                             adManager.load(converter.convert(context, requestData));
                         } else {
                             isLoading = false;
