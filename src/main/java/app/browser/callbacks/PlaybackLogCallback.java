@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 /**
- * Logs the result of the seek scripts that TaskDispatcher runs.
+ * Logs the result of the seek scripts that BrowserResultCallback runs.
  */
 public final class PlaybackLogCallback implements ValueCallback<String> {
     public static final PlaybackLogCallback INSTANCE = new PlaybackLogCallback();

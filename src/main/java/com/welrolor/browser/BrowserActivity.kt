@@ -49,7 +49,7 @@ import app.browser.callbacks.BrowserToggleListener
 import app.browser.callbacks.LayoutTransitions
 import app.browser.callbacks.NoOpValueCallback
 import app.browser.callbacks.SearchActionListener
-import app.browser.callbacks.TaskDispatcher
+import app.browser.callbacks.BrowserResultCallback
 import app.browser.callbacks.ViewHelper
 import app.browser.callbacks.WebValueCallback
 
@@ -598,7 +598,7 @@ class BrowserActivity : AppCompatActivity() {
      */
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        TaskDispatcher(this)
+        BrowserResultCallback(this)
     )
 
 

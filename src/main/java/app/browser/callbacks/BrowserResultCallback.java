@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the results of the screens BrowserActivity starts; the constructor fixes `kind` 0 and
  * `target` is that BrowserActivity.
  */
-public final class TaskDispatcher implements ActivityResultCallback<ActivityResult> {
+public final class BrowserResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final Object target;
 
-    public TaskDispatcher(BrowserActivity browserActivity) {
+    public BrowserResultCallback(BrowserActivity browserActivity) {
         this.kind = 0;
         this.target = browserActivity;
     }
