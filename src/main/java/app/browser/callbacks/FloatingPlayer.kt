@@ -29,9 +29,9 @@ class FloatingPlayer(val context: Context, val videoUrl: String, val activity: A
     @JvmField
     var layoutParams: WindowManager.LayoutParams? = null
     @JvmField
-    var offsetX: Float = 0.toFloat()
+    var offsetX: Float = 0f
     @JvmField
-    var offsetY: Float = 0.toFloat()
+    var offsetY: Float = 0f
 
     init {
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -53,13 +53,13 @@ class FloatingPlayer(val context: Context, val videoUrl: String, val activity: A
         // The layout is inflated without a parent, so it is attached only through the window
         // manager.
         rootView = layoutInflater.inflate(R.layout.popup_window, null)
-        val popupView = rootView.findViewById<View>(R.id.card) as CardView
+        val card = rootView.findViewById<View>(R.id.card) as CardView
         // close only dismisses, while closePIP also brings the app task to the front.
         rootView.findViewById<View>(R.id.close).setOnClickListener(PopupClickListener(this, 0))
-        rootView.findViewById<View>(R.id.move).setOnTouchListener(DragTouchListener(this, popupView))
+        rootView.findViewById<View>(R.id.move).setOnTouchListener(DragTouchListener(this, card))
 
         rootView.findViewById<View>(R.id.closePIP).setOnClickListener(PopupClickListener(this, 1))
-        val popupView3 = rootView.findViewById<View>(R.id.youtube_player_view) as YouTubePlayerView
+        val playerView = rootView.findViewById<View>(R.id.youtube_player_view) as YouTubePlayerView
         val listener = object : AbstractYouTubePlayerListener() {
             override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                 println(state)
@@ -72,7 +72,7 @@ class FloatingPlayer(val context: Context, val videoUrl: String, val activity: A
             }
         }
         // The listener is registered on the view's player in the constructor.
-        popupView3.addYouTubePlayerListener(listener)
+        playerView.addYouTubePlayerListener(listener)
     }
 
     fun dismiss() {

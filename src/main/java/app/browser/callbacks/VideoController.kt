@@ -27,9 +27,9 @@ class VideoController(context: Context, videoLink: String, currentTime: String, 
     @JvmField
     val windowManager: WindowManager
     @JvmField
-    var offsetX: Float = 0.toFloat()
+    var offsetX: Float = 0f
     @JvmField
-    var offsetY: Float = 0.toFloat()
+    var offsetY: Float = 0f
     /**
      * ClickAction type 3 uses this flag as the playing state: true after start and false after
      * pause.
@@ -39,8 +39,6 @@ class VideoController(context: Context, videoLink: String, currentTime: String, 
     var context: Context = context
 
     init {
-        this.context = context
-
         Log.v("currentTime", currentTime)
         windowManager = this.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
