@@ -16,21 +16,21 @@ import com.welrolor.browser.TabsActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * One listener class for four actions. type is fixed by the constructor used, and activity and
- * adapter hold different types for each type.
+ * One listener class for four actions. type is fixed by the constructor used, and owner and data
+ * hold different types for each type.
  */
 class ClickAction : View.OnClickListener {
     val type: Int
-    val activity: Any?
-    val adapter: Any?
+    val owner: Any?
+    val data: Any?
 
     override fun onClick(v: View) {
         // 0 clears bookmarks, 1 keeps only the first tab, 2 brings the app task forward and closes
         // the popup, and 3 (else) toggles playback.
         when (type) {
             0 -> {
-                val activity = activity as BookmarksActivity
-                val isDark = adapter as Ref.BooleanRef
+                val activity = owner as BookmarksActivity
+                val isDark = data as Ref.BooleanRef
                 val editor = activity.getPreferences().edit()
                 // Putting null removes the Bookmarks key from the preferences.
                 editor.putString("Bookmarks", null)
@@ -46,8 +46,8 @@ class ClickAction : View.OnClickListener {
                 activity.getListView().deferNotifyDataSetChanged()
             }
             1 -> {
-                val activity = activity as TabsActivity
-                val adapter = adapter as CarouselAdapter
+                val activity = owner as TabsActivity
+                val adapter = data as CarouselAdapter
 
                 KeyboardUtils.vibrate(activity)
 
@@ -61,13 +61,13 @@ class ClickAction : View.OnClickListener {
                     adapter.notifyDataSetChanged()
 
 
-                    val data = Intent()
+                    val result = Intent()
 
-                    data.putExtra("id", Application.tabs[0].id)
-                    data.putExtra("link", Application.tabs[0].url)
+                    result.putExtra("id", Application.tabs[0].id)
+                    result.putExtra("link", Application.tabs[0].url)
 
                     // The result code 22 and the extras carry the remaining tab to the caller.
-                    activity.setResult(22, data)
+                    activity.setResult(22, result)
                     activity.finish()
                     // Called right after finish so the slide animation applies to this exit.
                     activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -76,8 +76,8 @@ class ClickAction : View.OnClickListener {
                 }
             }
             2 -> {
-                val activity = activity as Activity
-                val popupView = adapter as VideoController
+                val activity = owner as Activity
+                val popupView = data as VideoController
 
 
                 val activityManager =
@@ -100,8 +100,8 @@ class ClickAction : View.OnClickListener {
                 popupView.dismiss()
             }
             else -> {
-                val controller = activity as VideoController
-                val videoView = this.adapter as VideoView
+                val controller = owner as VideoController
+                val videoView = data as VideoView
 
                 // A playing video is paused by this click.
                 if (controller.playing) {
@@ -118,28 +118,28 @@ class ClickAction : View.OnClickListener {
         }
     }
 
-    constructor(a: BookmarksActivity, adapter: Ref.BooleanRef) {
+    constructor(activity: BookmarksActivity, isDark: Ref.BooleanRef) {
         type = 0
-        activity = a
-        this.adapter = adapter
+        owner = activity
+        data = isDark
     }
 
     constructor(activity: TabsActivity, adapter: CarouselAdapter) {
         type = 1
-        this.activity = activity
-        this.adapter = adapter
+        owner = activity
+        data = adapter
     }
 
-    constructor(activity: VideoController, videoView: VideoView) {
+    constructor(controller: VideoController, videoView: VideoView) {
         // Type 3 has no branch of its own and is handled by the else branch.
         type = 3
-        this.activity = activity
-        adapter = videoView
+        owner = controller
+        data = videoView
     }
 
     constructor(activity: Activity, popupView: VideoController) {
         type = 2
-        this.activity = activity
-        adapter = popupView
+        owner = activity
+        data = popupView
     }
 }
