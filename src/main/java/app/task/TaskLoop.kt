@@ -1,6 +1,5 @@
 package app.task
 
-import app.ads.TaskQueue
 import concurrent.queues.HeapNode
 import concurrent.queues.PriorityHeap
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,4 +1,4 @@
-package app.ads
+package app.task
 
 /**
  * Ring buffer behind TaskLoop's queue: [elements] has a power-of-two size, tasks are taken at
