@@ -4,10 +4,10 @@ public final class BuilderConcat {
     /**
      * Appends to the caller's builder, so its earlier contents lead the result and remain.
      */
-    public static String appendAll(StringBuilder builder, String str1, String str2, String str3) {
-        builder.append(str1);
-        builder.append(str2);
-        builder.append(str3);
+    public static String appendAll(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
         return builder.toString();
     }
 }

@@ -6,13 +6,13 @@ public final class TextConcat {
      * "a",1,"b",2 gives "a1b2".
      */
     public static String concat(final int bufferLen,
-                                final String popTask,
-                                final int popTaskIndex,
-                                final String urlTask,
-                                final int urlTaskIndex) {
+                                final String first,
+                                final int firstNumber,
+                                final String second,
+                                final int secondNumber) {
         final StringBuilder builder = new StringBuilder(bufferLen)
-                .append(popTask).append(popTaskIndex)
-                .append(urlTask).append(urlTaskIndex);
+                .append(first).append(firstNumber)
+                .append(second).append(secondNumber);
 
         return builder.toString();
     }
