@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.google.android.gms.internal.ads.i1_2;
+import com.google.android.gms.internal.ads.ExtractorUtil;
 import com.google.android.gms.internal.ads.w1_2;
 
 import java.net.ProtocolException;
@@ -388,9 +388,9 @@ public class TaggedHolder implements TimestampSeeker, Callback {
             } else {
                 ByteReader frameHeader = new ByteReader(16);
                 // The header buffer starts with the two sync bytes already read; its limit is the
-                // count returned by i1_2.a plus nothing else.
+                // count returned by ExtractorUtil.peekToLength plus nothing else.
                 System.arraycopy(header, 0, frameHeader.data, 0, 2);
-                frameHeader.setLimit(i1_2.a(input, frameHeader.data, 2, 14));
+                frameHeader.setLimit(ExtractorUtil.peekToLength(input, frameHeader.data, 2, 14));
                 input.resetPeek();
                 ((BufferedSeekableInput) input).skipPeek((int) (peekPosition - input.position()), false);
                 if (FrameHeaders.tryRead(frameHeader, streamInfo, syncCode, holder)) {

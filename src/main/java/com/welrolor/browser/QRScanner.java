@@ -14,13 +14,12 @@ import androidx.core.content.ContextCompat;
 
 import app.browser.callbacks.CloseClickListener;
 
-import c6.h2_2;
-import c6.z3_2;
-
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.google.android.gms.vision.barcode.BarcodeDetectorOptions;
+import com.google.android.gms.vision.barcode.NativeBarcodeDetector;
 
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,9 +57,9 @@ public final class QRScanner extends AppCompatActivity {
     }
 
     public final void startCamera() {
-        h2_2 options = new h2_2();
-        options.q = 0;
-        this.barcodeDetector = new BarcodeDetector(new z3_2(this, options), null);
+        BarcodeDetectorOptions options = new BarcodeDetectorOptions();
+        options.barcodeFormats = 0;
+        this.barcodeDetector = new BarcodeDetector(new NativeBarcodeDetector(this, options), null);
         CameraSource builtSource = new CameraSource(null);
         builtSource.context = this;
         // Requested preview size 1920x1080, as in the builder chain named below.

@@ -4,14 +4,12 @@ package com.google.android.gms.vision.barcode;
 
 import android.util.SparseArray;
 
-import c6.z3_2;
-
 import com.google.android.gms.vision.Detector;
 
 public class BarcodeDetector extends Detector<Barcode> {
-    private final z3_2 decoder;
+    private final NativeBarcodeDetector decoder;
 
-    public BarcodeDetector(z3_2 decoder, Object unused) {
+    public BarcodeDetector(NativeBarcodeDetector decoder, Object unused) {
         this.decoder = decoder;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Google's vision native barcode detector, which needs Play services' native module:
 // decodes the luminance of an NV21 frame with ZXing.
-package c6;
+package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
 
@@ -15,14 +15,14 @@ import com.google.zxing.multi.GenericMultipleBarcodeReader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class z3_2 {
-    public final h2_2 options;
+public class NativeBarcodeDetector {
+    public final BarcodeDetectorOptions options;
 
-    public z3_2(Context context, h2_2 options) {
+    public NativeBarcodeDetector(Context context, BarcodeDetectorOptions options) {
         this.options = options;
     }
 
-    /** The text of every barcode in the frame, of any format (options.q is 0). */
+    /** The text of every barcode in the frame, of any format (options.barcodeFormats is 0). */
     public List<String> decode(byte[] frame, int width, int height) {
         List<String> values = new ArrayList<>();
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(

@@ -1,8 +1,8 @@
 // Stand-in for Google's vision barcode detector options, an internal of the library, whose
 // detector needs Play services' native module.
-package c6;
+package com.google.android.gms.vision.barcode;
 
-public class h2_2 {
+public class BarcodeDetectorOptions {
     /** Barcode formats; 0 is all formats. */
-    public int q;
+    public int barcodeFormats;
 }
