@@ -49,10 +49,7 @@ public final class PipRunnable implements Runnable {
                     builder
                             .setAspectRatio(aspectRatio)
                             .build();
-
-                    PictureInPictureParams.Builder builder2 = self.pipParamsBuilder;
-                    Intrinsics.checkNotNull(builder2);
-                    self.enterPictureInPictureMode(builder2.build());
+                    self.enterPictureInPictureMode(builder.build());
                 } else {
                     Log.d(self.TAG, "pictureInPictureMode: Doesn't supports PIP");
                     Toast.makeText(self, "Your device doesn't supports PIP", Toast.LENGTH_LONG)

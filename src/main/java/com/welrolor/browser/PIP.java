@@ -74,9 +74,7 @@ public final class PIP extends AppCompatActivity {
                     // setAspectRatio changes the builder itself, so the second build below carries
                     // the ratio.
                     builder.setAspectRatio(rational).build();
-                    PictureInPictureParams.Builder builder2 = this.pipBuilder;
-                    Intrinsics.checkNotNull(builder2);
-                    enterPictureInPictureMode(builder2.build());
+                    enterPictureInPictureMode(builder.build());
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("primer");
