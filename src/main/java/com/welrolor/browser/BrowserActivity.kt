@@ -228,14 +228,14 @@ class BrowserActivity : AppCompatActivity() {
         // The channel, the playback receiver and the service are all set up only on API 26 and
         // above, so below that the notification's broadcasts never reach playbackReceiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel1 = NotificationChannel(
+            val channel = NotificationChannel(
                 "channel1",
                 "MediaPlayerApp", NotificationManager.IMPORTANCE_HIGH
             )
             val manager = getSystemService(
                 NotificationManager::class.java
             )
-            manager?.createNotificationChannel(channel1)
+            manager?.createNotificationChannel(channel)
             // Receives "TRACKS_TRACKS" broadcasts; the action is read from the "actionname" extra.
             registerReceiver(
                 playbackReceiver,
